@@ -1,0 +1,235 @@
+package com.dorvatra.app
+
+import com.renridor.dlnalib.HsDevice
+import com.renridor.librecontroller.event.MessageEvent
+import com.renridor.librecontroller.event.TunnelConnectionEvent
+import com.renridor.librecontroller.event.TunnelMessageEvent
+import com.renridor.librecontroller.lssdp.DdmsNode
+import com.renridor.librecontroller.lssdp.DdmsScanner
+import com.renridor.librecontroller.luci.LuciController
+import com.renridor.librecontroller.luci.LuciMessage
+import com.renridor.librecontroller.model.FirmwareInfo
+import com.renridor.okhttplib.OkHttpManager
+import com.dorvatra.app.data.TunnelData
+import com.dorvatra.app.data.TunnelParser
+import org.fourthline.cling.controlpoint.ControlPoint
+import org.fourthline.cling.model.meta.Service
+import org.fourthline.cling.model.types.ServiceType
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.jetbrains.anko.AnkoLogger
+import org.jetbrains.anko.info
+import org.jetbrains.anko.warn
+import java.io.IOException
+import java.util.HashMap
+import java.util.regex.Pattern
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
+
+object MainPresenter : AnkoLogger {
+
+    private val players = HashMap<String, MainPlayer>()
+
+    private val renderers = HashMap<String, HsDevice>()
+
+    var controlPoint: ControlPoint? = null
+
+    var ceilingSpeakerFirmwareInfo: FirmwareInfo? = null
+    var ceilingSpeakerProFirmwareInfo: FirmwareInfo? = null
+    var subwooferFirmwareInfo: FirmwareInfo? = null
+
+    private val tunnelDataMap = HashMap<String, TunnelData>()
+
+    fun init() {
+        registerEventBus()
+        DdmsScanner.INSTANCE.actionListener = ddmsNodeActionListener
+    }
+
+    fun uninit() {
+        unregisterEventBus()
+    }
+
+    fun clear() {
+        DdmsScanner.INSTANCE.dispose()
+    }
+
+    fun addRenderer(device: HsDevice) {
+        renderers[device.ipAddress] = device
+    }
+
+    fun findAvTransport(address: String): Service<*, *>? {
+        return renderers[address]?.device?.findService(ServiceType("schemas-upnp-org", "AVTransport"))
+    }
+
+    fun findPlayer(address: String): MainPlayer {
+        return players[address] ?: let {
+            val ddmsNode = DdmsScanner.INSTANCE.getNode(address)
+            return@let MainPlayer(ddmsNode).also { players[address] = it }
+        }
+    }
+
+    fun requestFirmwareInfo() {
+        OkHttpManager.getResponse(
+            CEILING_FIRMWARE_URL,
+            object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    warn("onFailure: $CEILING_FIRMWARE_URL")
+                }
+
+                override fun onResponse(call: Call, response: Response) {
+                    val xml = response.body()?.string()
+                    info("onResponse: $CEILING_FIRMWARE_URL\n$xml")
+                    xml?.also {
+                        ceilingSpeakerFirmwareInfo = FirmwareInfo.parseFromXml(it, CEILING_FIRMWARE_URL)
+                    }
+                }
+            })
+        OkHttpManager.getResponse(
+            CEILING_FIRMWARE_PRO_URL,
+            object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    warn("onFailure: $CEILING_FIRMWARE_PRO_URL")
+                }
+
+                override fun onResponse(call: Call, response: Response) {
+                    val xml = response.body()?.string()
+                    info("onResponse: $CEILING_FIRMWARE_PRO_URL\n$xml")
+                    xml?.also {
+                        ceilingSpeakerProFirmwareInfo = FirmwareInfo.parseFromXml(it, CEILING_FIRMWARE_PRO_URL)
+                    }
+                }
+            })
+        OkHttpManager.getResponse(
+            SUBWOOFER_URL,
+            object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    warn("onFailure: $SUBWOOFER_URL")
+                }
+
+                override fun onResponse(call: Call, response: Response) {
+                    val xml = response.body()?.string()
+                    info("onResponse: $SUBWOOFER_URL\n$xml")
+                    xml?.also {
+                        subwooferFirmwareInfo = FirmwareInfo.parseFromXml(it, SUBWOOFER_URL)
+                    }
+                }
+            })
+    }
+
+    fun updateAvailable(node: DdmsNode): Boolean {
+        if (node.modelType.equals(PRO_CEILING_MODEL_TYPE, ignoreCase = true)) {
+            return false
+        } else if (node.modelType.equals(SUBWOOFER_MODEL_TYPE, ignoreCase = true)) {
+            subwooferFirmwareInfo?.let {
+                if (getVersionNumber(node.libreVersion) != getVersionNumber(it.libreVersion))
+                    return true
+                if (getVersionNumber(node.mcuVersion) != getVersionNumber(it.mcuVersion))
+                    return true
+            }
+            return false
+        } else if (node.modelType.contains(CEILING_MODEL_TYPE, ignoreCase = true)
+            || node.modelType.contains(LITHE_WF_MODEL_TYPE, ignoreCase = true)) {
+            ceilingSpeakerFirmwareInfo?.let {
+                if (getVersionNumber(node.libreVersion) != getVersionNumber(it.libreVersion))
+                    return true
+                if (getVersionNumber(node.mcuVersion) != getVersionNumber(it.mcuVersion))
+                    return true
+            }
+        }
+        return false
+    }
+
+    fun clearNode(address: String) {
+        DdmsScanner.INSTANCE.clearNode(address)
+    }
+
+    // Returns the first run of digits in the version string
+    fun getVersionNumber(version: String): String {
+        var pattern = Pattern.compile("\\d+")
+        var matcher = pattern.matcher(version)
+        matcher.find()
+        return matcher.group()
+    }
+
+    fun speakerTunnelData(address: String) = tunnelDataMap[address]
+
+    private val ddmsNodeActionListener = object : DdmsNode.ActionListener {
+        override fun onRequestInitValues(node: DdmsNode) {
+            LuciController.send(
+                listOf(
+                    LuciMessage("READ_Model", 208, 2),
+                    LuciMessage(64, 1),
+                    LuciMessage(219, 1),
+                    LuciMessage(107, 1),
+                    LuciMessage(42, 1)
+                )
+                , node
+            )
+        }
+    }
+
+    private fun isDorvaTraDevice(ddmsNode: DdmsNode) =
+        ddmsNode.modelType.contains(CEILING_MODEL_TYPE, ignoreCase = true)
+                || ddmsNode.modelType.contains(LITHE_WF_MODEL_TYPE, ignoreCase = true)
+                || ddmsNode.modelType.contains(SUBWOOFER_MODEL_TYPE, ignoreCase = true)
+                || ddmsNode.modelType.contains(PRO_CEILING_MODEL_TYPE, ignoreCase = true)
+                || ddmsNode.modelType.contains(V2_CEILING_MODEL_TYPE, ignoreCase = true)
+
+    @Subscribe
+    fun onLuciMessageEvent(event: MessageEvent) {
+        when (event.message.messageBoxId) {
+            // model message box
+            208 -> {
+                val node = DdmsScanner.INSTANCE.getNode(event.address)
+                if (isDorvaTraDevice(node))
+                    node.createTunnelConnection(PORT)
+            }
+        }
+    }
+
+    @Subscribe
+    fun onTunnelConnectionEvent(event: TunnelConnectionEvent) {
+        when (event.type) {
+            TunnelConnectionEvent.Type.Connected -> {
+                tunnelDataMap[event.address] = TunnelData(event.address)
+            }
+            TunnelConnectionEvent.Type.Disconnected -> {
+            }
+        }
+
+    }
+
+    @Subscribe
+    fun onTunnelMessageEvent(event: TunnelMessageEvent) {
+        val data = tunnelDataMap[event.address] ?: TunnelData(event.address).also { tunnelDataMap[event.address] = it }
+        try {
+            TunnelParser.parse(event, data)
+        } catch (exception: Exception) {
+            // malformed tunnel messages are ignored
+        }
+
+    }
+
+    private fun registerEventBus() {
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this)
+    }
+
+    private fun unregisterEventBus() {
+        if (EventBus.getDefault().isRegistered(MainPresenter))
+            EventBus.getDefault().unregister(MainPresenter)
+    }
+
+    const val LITHE_WF_MODEL_TYPE = "lithe"
+    const val CEILING_MODEL_TYPE = "ceiling"
+    const val SUBWOOFER_MODEL_TYPE = "WiFiMicroSubwoofer"
+    const val V2_CEILING_MODEL_TYPE = "WiFiCeilingSpeakerV2"
+    const val PRO_CEILING_MODEL_TYPE = "WiFiPROCeilingSpeaker"
+
+    const val PORT = 50007
+
+    const val CEILING_FIRMWARE_URL = "http://203.0.113.10/vendor/fw/firmware_download.xml"
+    const val CEILING_FIRMWARE_PRO_URL = "http://203.0.113.10/vendor/fw/CeilingSpeakerPRO_lsimage/firmware_download.xml"
+    const val SUBWOOFER_URL = "http://203.0.113.10/vendor/fw/sub_lsimage/firmware_download.xml"
+}

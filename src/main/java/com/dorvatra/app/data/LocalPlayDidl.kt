@@ -1,0 +1,8 @@
+package com.dorvatra.app.data
+
+import org.fourthline.cling.support.model.DIDLObject
+
+/**
+ * A concrete DIDLObject with no added members, so one can be built directly.
+ */
+class LocalPlayDidl : DIDLObject()

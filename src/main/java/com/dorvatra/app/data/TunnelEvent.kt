@@ -1,0 +1,5 @@
+package com.dorvatra.app.data
+
+object TunnelEvent {
+
+}

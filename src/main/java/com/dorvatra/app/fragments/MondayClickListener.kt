@@ -1,0 +1,19 @@
+package com.dorvatra.app.fragments
+
+import android.view.View
+import com.dorvatra.app.R
+import org.jetbrains.anko.setBackgroundColorResource
+
+class MondayClickListener(private val listener: SettingsItemSelectedListener): View.OnClickListener {
+    override fun onClick(view: View?) {
+        // Index 0 toggles between 0 and 1, with the accent color showing 1. Any nonzero value
+        // counts as set and is cleared.
+        if (listener.fragment.alarmDays[0] == 0) {
+            listener.binding.textMonday.setBackgroundColorResource(R.color.colorAccent)
+            listener.fragment.alarmDays[0] = 1
+        } else {
+            listener.binding.textMonday.setBackgroundColorResource(R.color.buttonBackgroundLight)
+            listener.fragment.alarmDays[0] = 0
+        }
+    }
+}

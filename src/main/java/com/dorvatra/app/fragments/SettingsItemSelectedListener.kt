@@ -1,0 +1,1 @@
+package com.dorvatra.app.fragments

@@ -1,0 +1,10 @@
+package com.dorvatra.app.fragments
+
+import androidx.lifecycle.Observer
+
+class TimeZoneObserver (private val outer: SettingsFragmentOnCreateView6) : Observer<String> {
+    override fun onChanged(s: String?) {
+        // A null zone clears the text instead of keeping the previous value.
+        outer.binding.textTimeZone.text = s
+    }
+}

@@ -1,0 +1,85 @@
+package com.dorvatra.app.viewdialogs
+
+import android.app.AlertDialog
+import android.app.Dialog
+import android.os.Bundle
+import android.widget.ImageButton
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.fragment.app.DialogFragment
+import com.google.android.material.button.MaterialButton
+import com.dorvatra.app.R
+
+/**
+ * The listener's return value decides the outcome: true closes the dialog, false leaves it open so
+ * the user can retry.
+ */
+class LoginDialogFragment(
+        val listener : OnLoginInteractionListener) : DialogFragment() {
+
+    companion object {
+        const val ARG_SERVICE_TYPE = "service-type"
+        const val TAG = "LoginDialogFragment"
+    }
+
+    // 6 = Tidal, 5 = Deezer
+    private var serviceType = 6
+
+    interface OnLoginInteractionListener {
+        fun onLoginClick(selectedSource : Int, userName : String, password: String)  : Boolean
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            // With no argument the field keeps 6, and a bundle without the key also gives 6.
+            serviceType = it.getInt(ARG_SERVICE_TYPE, 6)
+        }
+    }
+
+    /**
+     * Throws IllegalStateException when the fragment is not attached to an activity.
+     */
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return activity?.let { activityBuilder ->
+            val builder = AlertDialog.Builder(activityBuilder)
+            val inflater = requireActivity().layoutInflater
+
+            val contentView = inflater.inflate(R.layout.login_dialog_fragment, null /* view root */)
+            // Any other service type keeps the logo set in the layout.
+            when(serviceType){
+                6 ->{
+                    contentView.findViewById<ImageView>(R.id.imageViewLoginLogo).setImageResource(R.drawable.ic_source_tidal)
+                }
+                5 ->{
+                    contentView.findViewById<ImageView>(R.id.imageViewLoginLogo).setImageResource(R.drawable.ic_source_deezer)
+                }
+            }
+            contentView.findViewById<MaterialButton>(R.id.buttonLogin).setOnClickListener {
+                // Both fields are trimmed, so whitespace-only input reaches the listener as an
+                // empty string.
+                val userText = contentView.findViewById<AppCompatEditText>(R.id.editUserName).
+                        text.toString().trim()
+                val passwordText = contentView.findViewById<AppCompatEditText>(R.id.editPassword).
+                        text.toString().trim()
+
+                if(listener.onLoginClick(serviceType, userText, passwordText)) {
+                    dismiss()
+                    return@setOnClickListener
+                }
+            }
+
+            contentView.findViewById<ImageButton>(R.id.imageButtonClose).setOnClickListener {
+                dismiss()
+                return@setOnClickListener
+            }
+
+            // Inflate and set the layout for the dialog
+            // Pass null as the parent view because its going in the dialog layout
+            builder.setView(contentView)
+            // Create the AlertDialog object and return it
+            builder.create()
+
+        } ?: throw IllegalStateException("Activity cannot be null")
+    }
+}

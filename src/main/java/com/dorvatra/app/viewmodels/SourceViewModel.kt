@@ -1,0 +1,221 @@
+package com.dorvatra.app.viewmodels
+
+import android.bluetooth.BluetoothAdapter
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.renridor.librecontroller.alexa.AlexaUtils
+import com.renridor.librecontroller.event.MessageEvent
+import com.renridor.librecontroller.lssdp.DdmsNode
+import com.renridor.librecontroller.lssdp.DdmsScanner
+import com.renridor.librecontroller.luci.LuciController
+import com.renridor.librecontroller.luci.LuciMessage
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeoutOrNull
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.json.JSONObject
+
+class SourceViewModel: ViewModel() {
+
+    var currentSelectedSource = 0
+    private var remoteHomeReached = false
+    var currentAddress = ""
+    private var isFirst = true
+    private var deezerUserName = ""
+    private var deezerUserPassword = ""
+    private var tidalUserName = ""
+    private var tidalUserPassword = ""
+    var auxSwitchStatus : ObservableBoolean = ObservableBoolean(false)
+    val isLoading = ObservableBoolean(false)
+
+    init {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    val _bluetoothStatus = MutableLiveData<Boolean>().apply { MutableLiveData(false) }
+    val bluetoothStatus: LiveData<Boolean> = _bluetoothStatus
+
+    override fun onCleared() {
+        super.onCleared()
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+    fun getDevice(address : String) = DdmsScanner.getNode(address)
+
+    fun requestAlexaRefreshToken(node: DdmsNode) {
+        AlexaUtils.sendAlexaRefreshTokenRequest(node)
+    }
+
+    fun updateBluetoothStatus() {
+        _bluetoothStatus.postValue(BluetoothAdapter.getDefaultAdapter().isEnabled)
+    }
+
+    suspend fun authRemoteSource(
+            address: String,
+            selectedSource: Int,
+            userName: String,
+            password: String
+    ) = withTimeoutOrNull(10_000L) {
+        try {
+            isLoading.set(true)
+            currentAddress = address
+
+            val node = DdmsScanner.getNode(address) ?: return@withTimeoutOrNull null
+            // 5 is Deezer, 6 is Tidal; anything else falls back to Tidal
+            val envItem1 = when (selectedSource) {
+                5 -> LuciMessage("DEEZERUSERNAME_$userName", 213, 2)
+                6 -> LuciMessage("TIDALUSERNAME_$userName", 213, 2)
+                else -> LuciMessage("TIDALUSERNAME_$userName", 213, 2)
+            }
+            val envItem2 = when (selectedSource) {
+                5 -> LuciMessage("DEEZERPASSWORD_$password", 213, 2)
+                6 -> LuciMessage("TIDALPASSWORD_$password", 213, 2)
+                else -> LuciMessage("TIDALPASSWORD_$password", 213, 2)
+            }
+
+            LuciController.send(listOf(envItem1, envItem2), node)
+            delay(500L)
+            browseRemoteHome(node)
+        } finally {
+            isLoading.set(false)
+        }
+    }
+
+    suspend fun selectRemoteSource(address: String, selectedSource: Int) =
+            withTimeoutOrNull(10_000L) {
+                try {
+                    isLoading.set(true)
+                    currentAddress = address
+                    val node = DdmsScanner.getNode(address) ?: return@withTimeoutOrNull null
+                    currentSelectedSource = selectedSource
+                    when (selectedSource) {
+                        1 -> browseRemoteHome(node)
+                        2 -> browseRemoteHome(node)
+                        5 -> readDeezerAuthInformation(node)
+                        6 -> readTidalAuthInformation(node)
+                        else -> null
+                    }
+                } finally {
+                    isLoading.set(false)
+                }
+            }
+
+    private suspend fun browseRemoteHome(node: DdmsNode) : String {
+        currentAddress = node.address
+        val message = LuciMessage("GETUI:HOME", 41, 2)
+        LuciController.send(message, node)
+
+        // wait until the device reports that its browser is on the home screen
+        while (!remoteHomeReached) {
+            delay(200L)
+        }
+        return RESULT_DONE
+    }
+
+    private suspend fun readDeezerAuthInformation(node: DdmsNode) : String {
+        currentAddress = node.address
+        val readUserName = LuciMessage("READ_DeezerUserName", 208, 2)
+        val readUserPassword = LuciMessage("READ_DeezerUserPassword", 208, 2)
+        LuciController.send(listOf(readUserName, readUserPassword), node, 200L)
+        delay(200L)
+
+        var count = 0
+        while (deezerUserName.isEmpty() || deezerUserPassword.isEmpty()) {
+            count++
+            if (count == 10) {
+                return RESULT_AUTH
+            }
+            delay(200L)
+        }
+        val envItem1 = LuciMessage("DEEZERUSERNAME_$deezerUserName", 213, 2)
+        val envItem2 = LuciMessage("DEEZERPASSWORD_$deezerUserPassword", 213, 2)
+        LuciController.send(listOf(envItem1, envItem2), node, 200L)
+        delay(200L)
+        return browseRemoteHome(node)
+    }
+
+    private suspend fun readTidalAuthInformation(node: DdmsNode) : String {
+        currentAddress = node.address
+        val readUserName = LuciMessage("READ_TidalUserName", 208, 2)
+        val readUserPassword = LuciMessage("READ_TidalUserPassword", 208, 2)
+        LuciController.send(listOf(readUserName, readUserPassword), node, 200L)
+        delay(200L)
+
+        var count = 0
+        while (tidalUserName.isEmpty() || tidalUserPassword.isEmpty()) {
+            count++
+            if (count == 10) {
+                return RESULT_AUTH
+            }
+            delay(200L)
+        }
+        val envItem1 = LuciMessage("TIDALUSERNAME_$tidalUserName", 213, 2)
+        val envItem2 = LuciMessage("TIDALPASSWORD_$tidalUserPassword", 213, 2)
+        LuciController.send(listOf(envItem1, envItem2), node, 200L)
+        delay(200L)
+        return browseRemoteHome(node)
+    }
+
+    @Subscribe
+    fun onLuciMessageEvent(event: MessageEvent) {
+        if (currentAddress != event.address) return
+        when (event.message.messageBoxId.toInt()) {
+            // remote UI
+            42 -> {
+                recvRemoteUi(String(event.message.payload))
+            }
+            // aux status, only taken from the first message
+            50 -> {
+                if (isFirst) {
+                    isFirst = false
+                    if (event.message.payload.size == 1) {
+                        auxSwitchStatus.set(false)
+                    } else if (event.message.payload.size == 2) {
+                        auxSwitchStatus.set(true)
+                    }
+                }
+            }
+            // environment item read back
+            208 -> {
+                recvEnvItem(String(event.message.payload))
+            }
+        }
+    }
+
+    private fun recvRemoteUi(value: String) {
+        val json = JSONObject(value)
+        val cmdId = json.getInt("CMD ID")
+
+        if (cmdId == 1) {
+            val windowContents = json.getJSONObject("Window CONTENTS")
+            val currentWindow = windowContents.getString("Browser")
+
+            if (currentWindow.equals("HOME", ignoreCase = true)) {
+                remoteHomeReached = true
+            }
+        }
+    }
+
+    private fun recvEnvItem(value: String) {
+        val structedValue = value.split(":")
+        if (structedValue.size != 2) return
+
+        when (structedValue[0]) {
+            "DeezerUserName" -> deezerUserName = structedValue[1]
+            "DeezerUserPassword" -> deezerUserPassword = structedValue[1]
+            "TidalUserName" -> tidalUserName = structedValue[1]
+            "TidalUserPassword" -> tidalUserPassword = structedValue[1]
+        }
+    }
+
+    companion object {
+        const val RESULT_AUTH = "auth"
+        const val RESULT_DONE = "done"
+    }
+}

@@ -1,0 +1,116 @@
+package com.renridor.dlnalib.dsms.service;
+
+import com.renridor.dlnalib.dsms.ShareMediaServer;
+import com.renridor.dlnalib.dsms.service.lastchange.ShareMediaControllerLastChangeParser;
+import com.renridor.dlnalib.dsms.service.lastchange.ShareMediaControllerVariable;
+import com.renridor.playbacklib.IPlayback;
+import com.renridor.playbacklib.IPlaylist;
+
+import java.beans.PropertyChangeSupport;
+
+import org.fourthline.cling.binding.annotations.UpnpAction;
+import org.fourthline.cling.binding.annotations.UpnpInputArgument;
+import org.fourthline.cling.binding.annotations.UpnpService;
+import org.fourthline.cling.binding.annotations.UpnpServiceId;
+import org.fourthline.cling.binding.annotations.UpnpServiceType;
+import org.fourthline.cling.binding.annotations.UpnpStateVariable;
+import org.fourthline.cling.binding.annotations.UpnpStateVariables;
+import org.fourthline.cling.model.types.UnsignedIntegerFourBytes;
+import org.fourthline.cling.model.types.UnsignedIntegerTwoBytes;
+import org.fourthline.cling.support.lastchange.EventedValue;
+import org.fourthline.cling.support.lastchange.LastChange;
+import org.fourthline.cling.support.lastchange.LastChangeDelegator;
+
+@UpnpService(serviceId = @UpnpServiceId("ShareMediaController"),
+				serviceType = @UpnpServiceType(value = "ShareMediaController", version = 1),
+				stringConvertibleTypes = {LastChange.class})
+@UpnpStateVariables({
+	@UpnpStateVariable(
+					name = "PlayableNo",
+					sendEvents = false,
+					datatype = "ui2"
+	)
+})
+public class ShareMediaControllerService implements LastChangeDelegator {
+
+	private static final String TAG = ShareMediaControllerService.class.getSimpleName();
+	protected final PropertyChangeSupport propertyChangeSupport = new PropertyChangeSupport(this);
+
+	@UpnpStateVariable(eventMaximumRateMilliseconds = 500)
+	final protected LastChange lastChange = new LastChange(new ShareMediaControllerLastChangeParser());
+
+	@UpnpAction
+	public void setURI(@UpnpInputArgument(name = "PlayableNo")
+						UnsignedIntegerTwoBytes playableNo) {
+		IPlayback playback = ShareMediaServer.getInstance().getPlayback();
+		int no = playableNo.getValue().intValue();
+
+		if (!playback.getPlaylist().setCurrentNo(no)) return;
+
+		ShareMediaServer.getInstance().getPlaylist().setCurrentNo(no);
+		playback.setURI(playback.getPlaylist().currentPlayable());
+		setLastChangeEvent();
+	}
+
+	@UpnpAction
+	public void play() {
+		ShareMediaServer.getInstance().getPlayback().play();
+		setLastChangeEvent();
+	}
+
+	@UpnpAction
+	public void pause() {
+		ShareMediaServer.getInstance().getPlayback().pause();
+		setLastChangeEvent();
+	}
+
+	@UpnpAction
+	public void stop() {
+		ShareMediaServer.getInstance().getPlayback().stop();
+		setLastChangeEvent();
+	}
+
+	@UpnpAction
+	public void unshare() {
+		lastChange.setEventedValue(0, new EventedValue[] {
+			new ShareMediaControllerVariable.CurrentPlayableNo(new UnsignedIntegerTwoBytes(0)),
+			new ShareMediaControllerVariable.RendererKey("")
+		});
+		ShareMediaServer.getInstance().fireLastChangeOnControllerService();
+	}
+
+	private void setLastChangeEvent()
+	{
+		IPlayback playback = ShareMediaServer.getInstance().getPlayback();
+		lastChange.setEventedValue(0, new EventedValue[] {
+				new ShareMediaControllerVariable.CurrentPlayableNo(
+						new UnsignedIntegerTwoBytes(playback.getPlaylist().getCurrentNo())),
+				new ShareMediaControllerVariable.RendererKey(playback.getKey())
+		});
+		ShareMediaServer.getInstance().fireLastChangeOnControllerService();
+	}
+
+	@Override
+	public LastChange getLastChange() 
+	{
+		return lastChange;
+	}
+
+	@Override
+	public void appendCurrentState(LastChange lc, UnsignedIntegerFourBytes uifb) throws Exception {
+		IPlaylist playlist = ShareMediaServer.getInstance().getPlaylist();
+		IPlayback playback = ShareMediaServer.getInstance().getPlayback();
+		int currentNo = playlist == null ? 0 : playlist.getCurrentNo();
+		String rendererKey = playback == null ? "" : playback.getKey();
+		
+		lc.setEventedValue(0, new EventedValue[] {
+				new ShareMediaControllerVariable.CurrentPlayableNo(new UnsignedIntegerTwoBytes(currentNo)),
+				new ShareMediaControllerVariable.RendererKey(rendererKey)
+		});
+	}
+
+	@Override
+	public UnsignedIntegerFourBytes[] getCurrentInstanceIds() {
+		return new UnsignedIntegerFourBytes[]{};
+	}
+}

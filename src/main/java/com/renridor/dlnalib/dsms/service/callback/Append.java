@@ -1,0 +1,28 @@
+package com.renridor.dlnalib.dsms.service.callback;
+
+import org.fourthline.cling.controlpoint.ActionCallback;
+import org.fourthline.cling.model.action.ActionInvocation;
+import org.fourthline.cling.model.message.UpnpResponse;
+import org.fourthline.cling.model.meta.Service;
+
+public abstract class Append extends ActionCallback {
+
+    /**
+     * The service must declare an action named Append; the playlist JSON string is sent as its
+     * only input, PlaylistJson.
+     */
+    public Append(Service service, String playlistJson) {
+        super(new ActionInvocation(service.getAction("Append")));
+        getActionInvocation().setInput("PlaylistJson", playlistJson);
+    }
+
+    @Override
+    public void success(ActionInvocation invocation) {
+
+    }
+
+    @Override
+    public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.renridor.okhttplib;
+
+public final class R {
+
+	private R() {}
+}

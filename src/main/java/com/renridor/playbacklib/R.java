@@ -1,0 +1,6 @@
+package com.renridor.playbacklib;
+
+public final class R {
+
+	private R() {}
+}
