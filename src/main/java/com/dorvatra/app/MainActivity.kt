@@ -65,7 +65,7 @@ import com.dorvatra.app.fragments.SourceFragment
 import java.util.ArrayList
 import java.util.Arrays
 
-import org.fourthline.cling.controlpoint.ControlPoint
+import org.jupnp.controlpoint.ControlPoint
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.AnkoLogger

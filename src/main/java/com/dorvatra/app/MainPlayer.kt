@@ -13,8 +13,8 @@ import com.renridor.playbacklib.TimeUtil
 
 import java.util.Locale
 
-import org.fourthline.cling.support.avtransport.callback.Seek
-import org.fourthline.cling.support.model.SeekMode
+import org.jupnp.support.avtransport.callback.Seek
+import org.jupnp.support.model.SeekMode
 
 /**
  * Wraps one DdmsNode. Once play() sets active, the app runs the queue itself over UPnP
@@ -29,7 +29,7 @@ class MainPlayer(val ddmsNode: DdmsNode): DdmsNode.PlaybackListener {
     var auxEnabled = false
 
     private var playlist: IPlaylist? = null
-    private var avTransport: org.fourthline.cling.model.meta.Service<*, out org.fourthline.cling.model.meta.Service<*, *>>? = null
+    private var avTransport: org.jupnp.model.meta.Service<*, out org.jupnp.model.meta.Service<*, *>>? = null
     var iPlayable: IPlayable? = null
     init { ddmsNode.playbackListener = this }
 
@@ -114,12 +114,12 @@ class MainPlayer(val ddmsNode: DdmsNode): DdmsNode.PlaybackListener {
      * so a failed Stop never blocks the next track.
      */
     private fun stopBeforeSetURI(playable: IPlayable) {
-        val stopCallback = object : org.fourthline.cling.support.avtransport.callback.Stop(avTransport) {
-            override fun success(invocation: org.fourthline.cling.model.action.ActionInvocation<out org.fourthline.cling.model.meta.Service<*, *>>) {
+        val stopCallback = object : org.jupnp.support.avtransport.callback.Stop(avTransport) {
+            override fun success(invocation: org.jupnp.model.action.ActionInvocation<out org.jupnp.model.meta.Service<*, *>>) {
                 super.success(invocation)
                 setURI(playable)
             }
-            override fun failure(invocation: org.fourthline.cling.model.action.ActionInvocation<out org.fourthline.cling.model.meta.Service<*, *>>, response: org.fourthline.cling.model.message.UpnpResponse, message: String) {
+            override fun failure(invocation: org.jupnp.model.action.ActionInvocation<out org.jupnp.model.meta.Service<*, *>>, response: org.jupnp.model.message.UpnpResponse, message: String) {
                 setURI(playable)
             }
         }
@@ -130,12 +130,12 @@ class MainPlayer(val ddmsNode: DdmsNode): DdmsNode.PlaybackListener {
      * On failure the chain ends here: no Play is sent, and the playlist does not advance.
      */
     internal fun setURI(playable: IPlayable) {
-        val setUriCallback = object : org.fourthline.cling.support.avtransport.callback.SetAVTransportURI(avTransport, playable.uri, playable.metaData) {
-            override fun success(invocation: org.fourthline.cling.model.action.ActionInvocation<out org.fourthline.cling.model.meta.Service<*, *>>) {
+        val setUriCallback = object : org.jupnp.support.avtransport.callback.SetAVTransportURI(avTransport, playable.uri, playable.metaData) {
+            override fun success(invocation: org.jupnp.model.action.ActionInvocation<out org.jupnp.model.meta.Service<*, *>>) {
                 super.success(invocation)
                 playUpnp(playable)
             }
-            override fun failure(invocation: org.fourthline.cling.model.action.ActionInvocation<out org.fourthline.cling.model.meta.Service<*, *>>, response: org.fourthline.cling.model.message.UpnpResponse, message: String) {}
+            override fun failure(invocation: org.jupnp.model.action.ActionInvocation<out org.jupnp.model.meta.Service<*, *>>, response: org.jupnp.model.message.UpnpResponse, message: String) {}
         }
         MainPresenter.controlPoint?.execute(setUriCallback)
     }
@@ -145,13 +145,13 @@ class MainPlayer(val ddmsNode: DdmsNode): DdmsNode.PlaybackListener {
      * callback can run off the main thread.
      */
     internal fun playUpnp(playable: IPlayable) {
-        val playCallback = object : org.fourthline.cling.support.avtransport.callback.Play(avTransport) {
-            override fun success(invocation: org.fourthline.cling.model.action.ActionInvocation<out org.fourthline.cling.model.meta.Service<*, *>>) {
+        val playCallback = object : org.jupnp.support.avtransport.callback.Play(avTransport) {
+            override fun success(invocation: org.jupnp.model.action.ActionInvocation<out org.jupnp.model.meta.Service<*, *>>) {
                 super.success(invocation)
                 currentUri.postValue(playable.uri)
                 iPlayable = playable
             }
-            override fun failure(invocation: org.fourthline.cling.model.action.ActionInvocation<out org.fourthline.cling.model.meta.Service<*, *>>, response: org.fourthline.cling.model.message.UpnpResponse, message: String) {}
+            override fun failure(invocation: org.jupnp.model.action.ActionInvocation<out org.jupnp.model.meta.Service<*, *>>, response: org.jupnp.model.message.UpnpResponse, message: String) {}
         }
         MainPresenter.controlPoint?.execute(playCallback)
     }
@@ -205,7 +205,7 @@ class MainPlayer(val ddmsNode: DdmsNode): DdmsNode.PlaybackListener {
 
     private fun seek(position: String) {
         MainPresenter.controlPoint?.execute(object : Seek(avTransport, SeekMode.REL_TIME, position) {
-            override fun failure(actionInvocation: org.fourthline.cling.model.action.ActionInvocation<*>?, upnpResponse: org.fourthline.cling.model.message.UpnpResponse, message: String) {}
+            override fun failure(actionInvocation: org.jupnp.model.action.ActionInvocation<*>?, upnpResponse: org.jupnp.model.message.UpnpResponse, message: String) {}
         })
     }
 

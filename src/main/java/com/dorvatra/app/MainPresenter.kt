@@ -12,9 +12,9 @@ import com.renridor.librecontroller.model.FirmwareInfo
 import com.renridor.okhttplib.OkHttpManager
 import com.dorvatra.app.data.TunnelData
 import com.dorvatra.app.data.TunnelParser
-import org.fourthline.cling.controlpoint.ControlPoint
-import org.fourthline.cling.model.meta.Service
-import org.fourthline.cling.model.types.ServiceType
+import org.jupnp.controlpoint.ControlPoint
+import org.jupnp.model.meta.Service
+import org.jupnp.model.types.ServiceType
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.jetbrains.anko.AnkoLogger

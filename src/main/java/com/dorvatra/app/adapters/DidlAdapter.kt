@@ -19,10 +19,10 @@ import com.dorvatra.app.viewmodels.DidlViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import org.fourthline.cling.support.model.DIDLObject
-import org.fourthline.cling.support.model.container.Container
-import org.fourthline.cling.support.model.container.MusicAlbum
-import org.fourthline.cling.support.model.item.MusicTrack
+import org.jupnp.support.model.DIDLObject
+import org.jupnp.support.model.container.Container
+import org.jupnp.support.model.container.MusicAlbum
+import org.jupnp.support.model.item.MusicTrack
 
 class DidlAdapter(
     private val fragment: Fragment,

@@ -1,6 +1,6 @@
 package com.dorvatra.app.data
 
-import org.fourthline.cling.support.model.DIDLObject
+import org.jupnp.support.model.DIDLObject
 
 /**
  * A concrete DIDLObject with no added members, so one can be built directly.

@@ -36,7 +36,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-import org.fourthline.cling.controlpoint.ControlPoint
+import org.jupnp.controlpoint.ControlPoint
 
 /**
  * Browses a media server's DIDL items for one player and shows a mini player for it; the host

@@ -14,15 +14,15 @@ import com.dorvatra.app.MainPresenter
 import com.dorvatra.app.extensions.playShuffle
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
-import org.fourthline.cling.controlpoint.ControlPoint
-import org.fourthline.cling.model.action.ActionInvocation
-import org.fourthline.cling.model.message.UpnpResponse
-import org.fourthline.cling.model.types.ServiceType
-import org.fourthline.cling.support.contentdirectory.callback.Browse
-import org.fourthline.cling.support.model.BrowseFlag
-import org.fourthline.cling.support.model.DIDLContent
-import org.fourthline.cling.support.model.DIDLObject
-import org.fourthline.cling.support.model.item.MusicTrack
+import org.jupnp.controlpoint.ControlPoint
+import org.jupnp.model.action.ActionInvocation
+import org.jupnp.model.message.UpnpResponse
+import org.jupnp.model.types.ServiceType
+import org.jupnp.support.contentdirectory.callback.Browse
+import org.jupnp.support.model.BrowseFlag
+import org.jupnp.support.model.DIDLContent
+import org.jupnp.support.model.DIDLObject
+import org.jupnp.support.model.item.MusicTrack
 import java.util.ArrayList
 
 class DidlViewModel : ViewModel() {

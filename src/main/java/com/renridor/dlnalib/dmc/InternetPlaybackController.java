@@ -8,7 +8,7 @@ import com.renridor.playbacklib.PlayShuffle;
 
 import java.util.List;
 
-import org.fourthline.cling.controlpoint.ControlPoint;
+import org.jupnp.controlpoint.ControlPoint;
 
 /**
  * Same prepare-then-set flow as the local variant, but for a remote renderer.

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Stack;
 
-import org.fourthline.cling.support.model.DIDLContent;
+import org.jupnp.support.model.DIDLContent;
 
 /**
  * 该类用来缓存Content，加快浏览速度

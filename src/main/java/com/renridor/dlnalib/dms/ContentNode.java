@@ -1,7 +1,7 @@
 package com.renridor.dlnalib.dms;
 
-import org.fourthline.cling.support.model.container.Container;
-import org.fourthline.cling.support.model.item.Item;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.item.Item;
 
 /**
  * 该类是DMS对象基础类库

@@ -7,12 +7,12 @@ import com.renridor.dlnalib.dms.model.TrackContainer;
 
 import java.util.HashMap;
 
-import org.fourthline.cling.support.model.WriteStatus;
-import org.fourthline.cling.support.model.container.Album;
-import org.fourthline.cling.support.model.container.Container;
-import org.fourthline.cling.support.model.container.GenreContainer;
-import org.fourthline.cling.support.model.container.PersonContainer;
-import org.fourthline.cling.support.model.container.StorageFolder;
+import org.jupnp.support.model.WriteStatus;
+import org.jupnp.support.model.container.Album;
+import org.jupnp.support.model.container.Container;
+import org.jupnp.support.model.container.GenreContainer;
+import org.jupnp.support.model.container.PersonContainer;
+import org.jupnp.support.model.container.StorageFolder;
 
 /**
  * 该类是媒体库，一切数据、元素，都在这里索引，主要用来索引、查找资源

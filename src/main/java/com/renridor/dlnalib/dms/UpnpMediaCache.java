@@ -5,7 +5,7 @@ import com.renridor.playbacklib.IPlayMediaCache;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.fourthline.cling.support.model.DIDLContent;
+import org.jupnp.support.model.DIDLContent;
 
 /**
  * Content, title and scroll position are stored in separate maps under the same browse key.

@@ -14,11 +14,11 @@ import com.renridor.playbacklib.PlaylistImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.fourthline.cling.controlpoint.ControlPoint;
-import org.fourthline.cling.model.action.ActionInvocation;
-import org.fourthline.cling.model.message.UpnpResponse;
-import org.fourthline.cling.model.meta.Service;
-import org.fourthline.cling.model.types.ServiceType;
+import org.jupnp.controlpoint.ControlPoint;
+import org.jupnp.model.action.ActionInvocation;
+import org.jupnp.model.message.UpnpResponse;
+import org.jupnp.model.meta.Service;
+import org.jupnp.model.types.ServiceType;
 import org.json.JSONException;
 
 public class SharePlaylistImpl extends PlaylistImpl implements IPlaylistListener {

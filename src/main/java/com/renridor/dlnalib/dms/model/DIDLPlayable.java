@@ -6,9 +6,9 @@ import com.renridor.playbacklib.IPlayablePrepareListener;
 
 import java.net.URI;
 
-import org.fourthline.cling.model.ModelUtil;
-import org.fourthline.cling.support.model.DIDLObject;
-import org.fourthline.cling.support.model.item.MusicTrack;
+import org.jupnp.model.ModelUtil;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.item.MusicTrack;
 
 /**
  * Playable view of one DIDL music track. Resource fields are copied out when it is built from a

@@ -2,7 +2,7 @@ package com.renridor.dlnalib.dms.model;
 
 import android.util.Log;
 
-import org.fourthline.cling.support.model.item.MusicTrack;
+import org.jupnp.support.model.item.MusicTrack;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -14,10 +14,10 @@ import java.net.URI;
 import java.util.HashMap;
 import java.util.StringTokenizer;
 
-import org.fourthline.cling.model.ModelUtil;
-import org.fourthline.cling.support.model.DIDLObject;
-import org.fourthline.cling.support.model.PersonWithRole;
-import org.fourthline.cling.support.model.item.MusicTrack;
+import org.jupnp.model.ModelUtil;
+import org.jupnp.support.model.DIDLObject;
+import org.jupnp.support.model.PersonWithRole;
+import org.jupnp.support.model.item.MusicTrack;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlSerializer;

@@ -2,8 +2,8 @@ package com.renridor.dlnalib.dsms.service.lastchange;
 
 import java.util.Set;
 
-import org.fourthline.cling.support.lastchange.EventedValue;
-import org.fourthline.cling.support.lastchange.LastChangeParser;
+import org.jupnp.support.lastchange.EventedValue;
+import org.jupnp.support.lastchange.LastChangeParser;
 
 public class SharePlaylistLastChangeParser extends LastChangeParser {
 
@@ -14,7 +14,7 @@ public class SharePlaylistLastChangeParser extends LastChangeParser {
      * parsed.
      */
     @Override
-    protected Set<Class<? extends EventedValue>> getEventedVariables() {
+    protected Set<Class<? extends EventedValue<?>>> getEventedVariables() {
         return SharePlaylistVariable.ALL;
     }
 

@@ -4,10 +4,10 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-import org.fourthline.cling.model.types.UnsignedIntegerTwoBytes;
-import org.fourthline.cling.support.lastchange.EventedValue;
-import org.fourthline.cling.support.lastchange.EventedValueString;
-import org.fourthline.cling.support.lastchange.EventedValueUnsignedIntegerTwoBytes;
+import org.jupnp.model.types.UnsignedIntegerTwoBytes;
+import org.jupnp.support.lastchange.EventedValue;
+import org.jupnp.support.lastchange.EventedValueString;
+import org.jupnp.support.lastchange.EventedValueUnsignedIntegerTwoBytes;
 
 public class SharePlaylistVariable {
 
@@ -15,7 +15,7 @@ public class SharePlaylistVariable {
      * Elements are matched to these classes by simple class name. This CurrentPlayableNo is
      * separate from the one in the controller set.
      */
-    public static Set<Class<? extends EventedValue>> ALL = new HashSet<Class<? extends EventedValue>>() {{
+    public static Set<Class<? extends EventedValue<?>>> ALL = new HashSet<Class<? extends EventedValue<?>>>() {{
         add(CurrentPlayableNo.class);
         add(PlaylistJson.class);
     }};
