@@ -397,7 +397,7 @@ public class PlaylistImpl implements IPlaylist {
 
     /**
      * An empty list resets currentNo to 0. Lists of fewer than 3 items, and non-shuffle modes, are
-     * left unchanged. Otherwise currentNo must be a valid index into playlist.
+     * left unchanged. Otherwise currentNo must be a valid index into shufflePlaylist.
      */
     protected void shuffle() {
         int size = playlist.size();
@@ -409,7 +409,7 @@ public class PlaylistImpl implements IPlaylist {
         if (!playShuffle.isShuffle()) return;
 
         Random random = new Random();
-        IPlayable currentPlayable = playlist.get(currentNo);
+        IPlayable currentPlayable = shufflePlaylist.get(currentNo);
         // Makes size random pair swaps, and a swap does nothing when x equals y.
         for (int i = 0; i < size; i++) {
             int x = random.nextInt(size);
