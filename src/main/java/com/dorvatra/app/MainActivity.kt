@@ -58,6 +58,7 @@ import com.dorvatra.app.extensions.containsOnly
 import com.dorvatra.app.extensions.isPermissionGranted
 import com.dorvatra.app.extensions.requestPermission
 import com.dorvatra.app.fragments.DidlFragment
+import com.dorvatra.app.fragments.DismissOnClick
 import com.dorvatra.app.fragments.DmsFragment
 import com.dorvatra.app.fragments.RoomsFragmentDirections
 import com.dorvatra.app.fragments.SourceFragment
@@ -197,11 +198,11 @@ class MainActivity : AppCompatActivity(), SourceFragment.SourceFragmentInteracti
         // Indices run 0..size-1 over the scanned nodes, so an empty scan gives 0..-1 and the loop
         // never runs. With three nodes it checks 0, 1 and 2, and when several have updates the
         // last one found is the node the dialog targets.
-        val ddmsSize = DdmsScanner.getAllNodes().size - 1
+        val ddmsSize = DdmsScanner.INSTANCE.getAllNodes().size - 1
         var newUpdateAvailable = false
         var deviceUpdateAvailablePosition = 0
         val ddmsNodeList = ArrayList<DdmsNode>()
-        ddmsNodeList.addAll(DdmsScanner.getAllNodes())
+        ddmsNodeList.addAll(DdmsScanner.INSTANCE.getAllNodes())
         for (i in 0..ddmsSize){
             if(MainPresenter.updateAvailable(ddmsNodeList[i])) {
                 newUpdateAvailable = true
@@ -275,7 +276,7 @@ class MainActivity : AppCompatActivity(), SourceFragment.SourceFragmentInteracti
         layout.setLayoutParams(layoutParams)
 
         val imageButtonClosePopup = layout.findViewById(R.id.imageButtonClosePopup) as ImageButton
-        imageButtonClosePopup.setOnClickListener(ClosePopupListener(updateDialog))
+        imageButtonClosePopup.setOnClickListener(DismissOnClick(updateDialog))
 
 
         val buttonLater = layout.findViewById(R.id.buttonLater) as Button
@@ -310,9 +311,9 @@ class MainActivity : AppCompatActivity(), SourceFragment.SourceFragmentInteracti
         layoutParams.width = (resources.displayMetrics.widthPixels - 200)
         layout.setLayoutParams(layoutParams)
 
-        val ddmsSize = DdmsScanner.getAllNodes().size - 1
+        val ddmsSize = DdmsScanner.INSTANCE.getAllNodes().size - 1
         val ddmsNodeList = ArrayList<DdmsNode?>()
-        ddmsNodeList.addAll(DdmsScanner.getAllNodes())
+        ddmsNodeList.addAll(DdmsScanner.INSTANCE.getAllNodes())
 
         val buttonTurnOff = layout.findViewById(R.id.buttonTurnOff) as Button
         buttonTurnOff.setOnClickListener {

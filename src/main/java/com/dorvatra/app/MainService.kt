@@ -30,7 +30,7 @@ class MainService: HsUpnpService() {
 
     override fun onCreate() {
         super.onCreate()
-        MainPresenter.setControlPoint(upnpService.controlPoint)
+        MainPresenter.controlPoint = upnpService.controlPoint
         upnpService.controlPoint.search()
         startScanningLoop()
     }

@@ -104,7 +104,7 @@ class SplashActivity
       buttonRefresh.visibility = View.INVISIBLE
       buttonGotoWifi.visibility = View.INVISIBLE
 
-      DdmsScanner.startScan()
+      DdmsScanner.INSTANCE.startScan()
       scanHandler.postDelayed(endingRunnable, 4800L)
     }
 
@@ -130,7 +130,7 @@ class SplashActivity
       searchAnimation.stop()
 
       // No speaker found within the scan window, so offer a retry instead of moving on.
-      if (DdmsScanner.allNodes.size == 0) {
+      if (DdmsScanner.INSTANCE.getAllNodes().size == 0) {
         textMessage.setText(R.string.txt_no_speaker)
         buttonSetup.visibility = View.VISIBLE
         buttonRefresh.visibility = View.VISIBLE
@@ -188,7 +188,7 @@ class SplashActivity
       searchAnimation.start()
     }
 
-    val deviceCount = DdmsScanner.allNodes.size
+    val deviceCount = DdmsScanner.INSTANCE.getAllNodes().size
 
     textMessage.text = if (deviceCount == 0)
       getString(R.string.txt_search)
@@ -199,7 +199,7 @@ class SplashActivity
     buttonRefresh.visibility = View.INVISIBLE
     buttonGotoWifi.visibility = View.INVISIBLE
 
-    DdmsScanner.startScan()
+    DdmsScanner.INSTANCE.startScan()
     scanHandler.postDelayed(endingRunnable, 4800L)
   }
 
@@ -213,7 +213,7 @@ class SplashActivity
   // Runs on the main thread because it updates views.
   @Subscribe(threadMode = ThreadMode.MAIN)
   fun onDdmsNodeEvent(event: DdmsNodeEvent) {
-    val deviceCount = DdmsScanner.allNodes.size
+    val deviceCount = DdmsScanner.INSTANCE.getAllNodes().size
 
     // Zero nodes clears the message instead of showing a zero count.
     textMessage.text = if (deviceCount == 0)

@@ -52,7 +52,7 @@ class AlexaThingsToTryFragment : Fragment() {
         }
 
         binding.textLearnMore3.setOnClickListener {
-            startNativeApp(this, "com.amazon.dee.app")
+            startNativeApp("com.amazon.dee.app")
         }
 
         binding.buttonAlexaLocale.setOnClickListener {

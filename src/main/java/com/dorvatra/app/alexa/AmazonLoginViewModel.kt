@@ -102,7 +102,7 @@ class AmazonLoginViewModel : ViewModel(), AnkoLogger {
     }
 
     // 1 checking if it is the right message box
-    if (event.message.messageBoxId != 234) {
+    if (event.message.messageBoxId.toInt() != 234) {
       return
     }
 

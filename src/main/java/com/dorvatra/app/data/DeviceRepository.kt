@@ -20,22 +20,22 @@ class DeviceRepository {
         }
     }
 
-    private val devices: ArrayList<DdmsNode> = arrayListOf<DdmsNode>().apply { addAll(DdmsScanner.getAllNodes()) }
+    private val devices: ArrayList<DdmsNode> = arrayListOf<DdmsNode>().apply { addAll(DdmsScanner.INSTANCE.getAllNodes()) }
 
     fun getDevices(): List<DdmsNode> {
         devices.clear()
-        devices.addAll(DdmsScanner.getAllNodes())
+        devices.addAll(DdmsScanner.INSTANCE.getAllNodes())
         return devices.toList()
     }
 
     suspend fun scanDevices(): List<DdmsNode> {
         return withContext(Dispatchers.IO) {
             devices.clear()
-            DdmsScanner.startScan()
+            DdmsScanner.INSTANCE.startScan()
             // Gives the scan 1.2 seconds to collect responses before the node list is read.
             delay(1200)
             devices.clear()
-            devices.addAll(DdmsScanner.getAllNodes())
+            devices.addAll(DdmsScanner.INSTANCE.getAllNodes())
             devices.sortedBy { it.name }.toList()
         }
     }

@@ -25,14 +25,14 @@ internal class JoinGroupClickListener(
                 // The group is created first, then the remaining devices join it, skipping the
                 // player's own node.
                 if (devices[0] == fragment.player.ddmsNode) {
-                    fragment.viewModel.createGroup(DdmsScanner.allNodes[1], fragment.player.ddmsNode)
+                    fragment.viewModel.createGroup(DdmsScanner.INSTANCE.getAllNodes()[1], fragment.player.ddmsNode)
                     for (i in 2..count) {
                         if (devices[i] != fragment.player.ddmsNode) {
                             fragment.viewModel.joinGroup(devices[i], fragment.player.ddmsNode)
                         }
                     }
                 } else {
-                    fragment.viewModel.createGroup(DdmsScanner.allNodes[0], fragment.player.ddmsNode)
+                    fragment.viewModel.createGroup(DdmsScanner.INSTANCE.getAllNodes()[0], fragment.player.ddmsNode)
                     for (i in 1..count) {
                         if (devices[i] != fragment.player.ddmsNode) {
                             fragment.viewModel.joinGroup(devices[i], fragment.player.ddmsNode)

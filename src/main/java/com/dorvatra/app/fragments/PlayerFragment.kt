@@ -260,7 +260,7 @@ class PlayerFragment : Fragment(), AnkoLogger {
         val devices: MutableList<DdmsNode> = ArrayList()
         // The nodes are copied into a new list, so item positions stay fixed while this dialog is
         // open even if the scanner's set changes.
-        devices.addAll(DdmsScanner.getAllNodes())
+        devices.addAll(DdmsScanner.INSTANCE.getAllNodes())
 
         adapter = SpeakerAdapter(devices)
 
@@ -349,9 +349,9 @@ class PlayerFragment : Fragment(), AnkoLogger {
         imageButtonAddToFavoriteButton.setOnClickListener(AddToFavoriteListener(this,imageButtonAddToFavoriteButton,moreDialog))
 
         // One less than the scanner's node count, so it is -1 when there are no nodes.
-        val devices_number = DdmsScanner.getAllNodes().size - 1
+        val devices_number = DdmsScanner.INSTANCE.getAllNodes().size - 1
         val devices = mutableListOf<DdmsNode>()
-        devices.addAll(DdmsScanner.getAllNodes())
+        devices.addAll(DdmsScanner.INSTANCE.getAllNodes())
 
         // Airable sources hide both the playlist and the favorite actions.
         if(player.metadata()?.playSource == LuciDefines.PlaySource.Airable){

@@ -27,7 +27,7 @@ class RenameFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val binding: RenameFragmentBinding = RenameFragmentBinding.inflate(inflater, container, false)
-        val factory = RoomsViewModelFactory(DeviceRepository.instance)
+        val factory = RoomsViewModelFactory(DeviceRepository.getInstance())
         // Scoped to this fragment. The factory supplies the shared repository instance.
         viewModel = ViewModelProvider(this, factory).get(RoomsViewModel::class.java)
 

@@ -40,7 +40,7 @@ class DidlViewModel : ViewModel() {
      * Returns null when the scanner has no node for this address.
      */
     fun getDevice(address: String) : DdmsNode?{
-        return DdmsScanner.getNode(address)
+        return DdmsScanner.INSTANCE.getNode(address)
     }
 
     fun browse(dms: HsDevice?, controlPoint: ControlPoint?, browseId: String) {

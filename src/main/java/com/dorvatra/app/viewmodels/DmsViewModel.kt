@@ -9,7 +9,7 @@ class DmsViewModel : ViewModel() {
      * Nullable: the scanner may hold no node for this address.
      */
     fun getDevice(address: String) : DdmsNode?{
-        return DdmsScanner.getNode(address)
+        return DdmsScanner.INSTANCE.getNode(address)
 
     }
 }

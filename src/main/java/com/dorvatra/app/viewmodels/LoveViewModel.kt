@@ -22,7 +22,7 @@ class LoveViewModel(val playRepository: PlayRepository) : ViewModel() {
 
     val isLoading = ObservableBoolean(false)
 
-    fun getDevice(address: String): DdmsNode?  = DdmsScanner.getNode(address)
+    fun getDevice(address: String): DdmsNode?  = DdmsScanner.INSTANCE.getNode(address)
 
     /**
      * Returns "done" once the device reports the item playing, or null if that takes over 20 s. A
@@ -45,7 +45,7 @@ class LoveViewModel(val playRepository: PlayRepository) : ViewModel() {
             // Falls back to REPEAT_ALL both when the player has no metadata and when playShuffle
             // finds no mode in it.
             val shuffleMode = player.metadata()?.let { md ->
-                playShuffle(md) ?: PlayShuffle.REPEAT_ALL
+                md.playShuffle() ?: PlayShuffle.REPEAT_ALL
             } ?: PlayShuffle.REPEAT_ALL
             player.play(uris,targetPosition,shuffleMode)
             delay(500)

@@ -112,6 +112,6 @@ class PlaylistViewModel(private val playlistRepository: PlayListRepository) : Vi
     }
 
     fun getDevice(address: String): DdmsNode? {
-        return DdmsScanner.getNode(address)
+        return DdmsScanner.INSTANCE.getNode(address)
     }
 }

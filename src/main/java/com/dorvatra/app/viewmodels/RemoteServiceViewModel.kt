@@ -125,7 +125,7 @@ class RemoteServiceViewModel : ViewModel() {
             return
 
         // 0x2A 메시지만 처리한다.
-        if(event.message.messageBoxId == 42){
+        if(event.message.messageBoxId.toInt() == 42){
             val payload = event.message.payload.toString(Charsets.UTF_8)
             recvRemoteUi(payload)
         }

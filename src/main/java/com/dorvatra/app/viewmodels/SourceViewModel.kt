@@ -46,7 +46,7 @@ class SourceViewModel: ViewModel() {
         }
     }
 
-    fun getDevice(address : String) = DdmsScanner.getNode(address)
+    fun getDevice(address : String) = DdmsScanner.INSTANCE.getNode(address)
 
     fun requestAlexaRefreshToken(node: DdmsNode) {
         AlexaUtils.sendAlexaRefreshTokenRequest(node)
@@ -66,7 +66,7 @@ class SourceViewModel: ViewModel() {
             isLoading.set(true)
             currentAddress = address
 
-            val node = DdmsScanner.getNode(address) ?: return@withTimeoutOrNull null
+            val node = DdmsScanner.INSTANCE.getNode(address) ?: return@withTimeoutOrNull null
             // 5 is Deezer, 6 is Tidal; anything else falls back to Tidal
             val envItem1 = when (selectedSource) {
                 5 -> LuciMessage("DEEZERUSERNAME_$userName", 213, 2)
@@ -92,7 +92,7 @@ class SourceViewModel: ViewModel() {
                 try {
                     isLoading.set(true)
                     currentAddress = address
-                    val node = DdmsScanner.getNode(address) ?: return@withTimeoutOrNull null
+                    val node = DdmsScanner.INSTANCE.getNode(address) ?: return@withTimeoutOrNull null
                     currentSelectedSource = selectedSource
                     when (selectedSource) {
                         1 -> browseRemoteHome(node)
