@@ -50,7 +50,7 @@ class LocalPlaylistAdapter(
     fun deleteItems(uri: String, playlist: String) {
         // Removes every entry matching both URI and playlist, duplicates included. It does not
         // notify, so callers must refresh the view.
-        items.removeAll { data -> data.URI == uri && data.playlist == playlist }
+        items.removeAll { data -> data.uri == uri && data.playlist == playlist }
     }
 
     /**
@@ -91,9 +91,9 @@ class LocalPlaylistAdapter(
             // Not tied to the fragment's lifecycle, so the delete keeps running after the screen
             // closes. The row is removed below without waiting for it.
             GlobalScope.launch {
-                playlistViewModel.deletePlay(item.URI, item.playlist)
+                playlistViewModel.deletePlay(item.uri, item.playlist)
             }
-            deleteItems(item.URI, item.playlist)
+            deleteItems(item.uri, item.playlist)
             notifyDataSetChanged()
         }
 
@@ -109,7 +109,7 @@ class LocalPlaylistAdapter(
         return View.OnClickListener {
             // A null result from play is treated as a timeout. The toast is skipped when the
             // fragment has no context.
-            playlistViewModel.viewModelScope.launch(Dispatchers.Main) {
+            job = playlistViewModel.viewModelScope.launch(Dispatchers.Main) {
                 // Call suspended function "play" sequentially
                 val time = playlistViewModel.play(address, item, getItems())
                 if (time == null) {

@@ -86,7 +86,7 @@ class LoveAdapter(
     private fun createOnClickListener(item: LovePlayable): View.OnClickListener {
         return View.OnClickListener {
             // Main dispatcher because both the toast and the navigation touch views.
-            loveViewModel.viewModelScope.launch(Dispatchers.Main) {
+            job = loveViewModel.viewModelScope.launch(Dispatchers.Main) {
                 // Passes the whole current list along with the tapped item; a null result is shown
                 // as a timeout.
                 val play = loveViewModel.play(address, item, items)

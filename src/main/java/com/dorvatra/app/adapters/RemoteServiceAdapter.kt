@@ -83,7 +83,7 @@ class RemoteServiceAdapter(
             // Runs on the main thread because the result drives a Toast and the NavController;
             // browse is awaited here, so each click starts its own request.
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val res = viewModel.browse(ddmsNode, item.id, item.isFile)
+                val res = viewModel.browse(ddmsNode, item.id, item.isFile())
 
                 // A null result is reported to the user as a timeout.
                 if (res == null) {

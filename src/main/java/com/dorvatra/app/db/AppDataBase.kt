@@ -1,15 +1,19 @@
 package com.dorvatra.app.db
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.dorvatra.app.db.dao.PlayDao
 import com.dorvatra.app.db.dao.PlayListDao
+import com.dorvatra.app.db.data.PlayDetail
+import com.dorvatra.app.db.data.PlayListDetail
 
 /**
  * Process-wide Room database with a single instance per process, obtained through getInstance.
  */
+@Database(entities = [PlayDetail::class, PlayListDetail::class], version = 1)
 abstract class AppDataBase : RoomDatabase() {
 
     abstract val playListDao : PlayListDao

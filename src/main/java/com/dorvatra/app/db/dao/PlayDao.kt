@@ -31,5 +31,10 @@ interface PlayDao {
     @Query("select * from love_detail_table where uri in :uri")
     fun getSelectPlay(uri : String) : PlayDetail
 
+    /**
+     * Every row holding this uri; an empty list when the track is not a favourite.
+     */
+    @Query("select * from love_detail_table where uri = :uri")
+    fun checkPlayByURI(uri : String) : List<PlayDetail>
 
 }

@@ -18,20 +18,20 @@ interface PlayListDao {
     /**
      * Returns rows from every playlist together.
      */
-    @Query("select * from play_list_detail_table")
+    @Query("select * from playListDetail")
     fun getAllPlayList() : List<PlayListDetail>
 
     /**
      * The single-string "in" matches one playlist name exactly; a track in several playlists
      * appears as separate rows.
      */
-    @Query("select * from play_list_detail_table where playlist in :playlist")
+    @Query("select * from playListDetail where play_list in :playlist")
     fun getPlaylistPlay(playlist : String) : List<PlayListDetail>
 
     /**
      * Several playlists may hold the same uri; the first matching row is returned.
      */
-    @Query("select * from play_list_detail_table where uri in :uri")
+    @Query("select * from playListDetail where play_uri in :uri")
     fun getSelectPlay(uri : String) : PlayListDetail
 
 

@@ -55,6 +55,13 @@ class PlayRepository private constructor(private val playDao: PlayDao){
     }
 
     /**
+     * 获取最爱中与uri相同的所有歌曲，未收藏时为空列表
+     */
+    suspend fun checkPlayByURI(uri:String):List<PlayDetail>{
+        return withContext(Dispatchers.IO) { playDao.checkPlayByURI(uri) }
+    }
+
+    /**
      * 删除最爱列表中的某个歌曲
      */
     suspend fun deleteLove(playDetail: PlayDetail):Int{
