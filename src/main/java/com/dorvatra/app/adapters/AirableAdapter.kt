@@ -39,8 +39,8 @@ class AirableAdapter(
         /**
          * address is the constructor value, passed unchanged on every click.
          */
-        fun onAirableItemClick(address: String?, item: AirableItemData?)
-        fun onAirableItemFaviconClick(address: String?, item: AirableItemData?)
+        fun onAirableItemClick(address: String, item: AirableItemData)
+        fun onAirableItemFaviconClick(address: String, item: AirableItemData)
     }
 
 

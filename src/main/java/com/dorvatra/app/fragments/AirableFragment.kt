@@ -85,8 +85,8 @@ class AirableFragment : Fragment(), AnkoLogger {
         }
 
         // sets the adapter of the airableItemList recyclerview
-        adapter = AirableAdapter(this,viewModel,args.address,AirableItemClickListener(this))
-        viewModel.setOnReceiveFavListener(FavResponseListener(this))
+        adapter = AirableAdapter(this,viewModel,args.address,AirableItemListener(this))
+        viewModel.setOnReceiveFavListener(FavResponseHandler(this))
         player=MainPresenter.findPlayer(args.address)
         binding.airableItemList.adapter = adapter
 

@@ -11,9 +11,10 @@ import kotlinx.coroutines.launch
 class FavResponseHandler(private val fragment: AirableFragment) : AirableViewModel.FavResponseInterface {
     override fun onReceiveFavResponse(itemId: String, isFav: String) {
         fragment.viewModel.viewModelScope.launch(Dispatchers.Main) {
-            // itemId must be numeric, because toInt throws otherwise. The update runs on the main
-            // dispatcher since it changes the adapter.
-            fragment.adapter.updateItemFavStatus(itemId.toInt(), isFav)
+            // The adapter takes the row's index, so the row holding this Airable item id is looked
+            // up; an item no longer shown is skipped. Runs on main since it changes the adapter.
+            val index = fragment.adapter.airableItemsList?.indexOfFirst { it.itemID == itemId } ?: -1
+            if (index >= 0) fragment.adapter.updateItemFavStatus(index, isFav)
         }
     }
 }

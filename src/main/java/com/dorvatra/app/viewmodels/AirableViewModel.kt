@@ -157,7 +157,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
                 val dObj = obj.getJSONObject("Window CONTENTS")
                 val target = dObj.getString("Browser")
                 // HOME sets the flag browseRemoteHome is polling and immediately selects item 7.
-                // The AIRABLE window that follows is parsed and posted below.
+                // The AIRABLE window that follows is parsed and posted below; it is also the start
+                // point toAirableStartPoint waits for.
                 if (target.equals("HOME", ignoreCase = true)) {
                     remoteHomeReached = true
                     val node = DdmsScanner.INSTANCE.getNode(currentAddress)
@@ -168,6 +169,7 @@ class AirableViewModel : ViewModel(), AnkoLogger {
                     val airableData = AirableData()
                     parseAirableData(airableObj, airableData)
                     receiveAirableObj.postValue(airableData)
+                    airableStartPointReached = true
                     isLoading.set(false)
                 }
             }
@@ -374,6 +376,7 @@ class AirableViewModel : ViewModel(), AnkoLogger {
 
     suspend fun toAirableStartPoint(node: DdmsNode): String {
         currentAddress = node.address
+        airableStartPointReached = false
         val airableMsg = LuciMessage(
             "SELECTITEM:${0}",
             41,
@@ -644,6 +647,19 @@ class AirableViewModel : ViewModel(), AnkoLogger {
             }
         }
 
+
+    /**
+     * Login from the fragment's dialog: the credentials arrive tagged as
+     * <SN>service</SN><UN>name</UN><PW>password</PW> and are sent as handleAirableSourceAuth
+     * sends them; a missing tag counts as empty.
+     */
+    fun handleLoginDialog(address: String, authType: String, credentials: String) {
+        fun tag(name: String) = Regex("<$name>(.*?)</$name>", RegexOption.DOT_MATCHES_ALL)
+            .find(credentials)?.groupValues?.get(1) ?: ""
+        viewModelScope.launch(Dispatchers.Main) {
+            handleAirableSourceAuth(address, authType, tag("UN"), tag("PW"), tag("SN"))
+        }
+    }
 
     fun dispatchSearch(address: String, searchContent: String, itemID: String) {
         // Runs on Main. The 1 s pause separates the SEARCH command from selecting itemID; without
