@@ -178,7 +178,7 @@ object MainPresenter : AnkoLogger {
 
     @Subscribe
     fun onLuciMessageEvent(event: MessageEvent) {
-        when (event.message.messageBoxId) {
+        when (event.message.messageBoxId.toInt()) {
             // model message box
             208 -> {
                 val node = DdmsScanner.INSTANCE.getNode(event.address)
@@ -229,7 +229,9 @@ object MainPresenter : AnkoLogger {
 
     const val PORT = 50007
 
-    const val CEILING_FIRMWARE_URL = "http://203.0.113.10/vendor/fw/firmware_download.xml"
-    const val CEILING_FIRMWARE_PRO_URL = "http://203.0.113.10/vendor/fw/CeilingSpeakerPRO_lsimage/firmware_download.xml"
-    const val SUBWOOFER_URL = "http://203.0.113.10/vendor/fw/sub_lsimage/firmware_download.xml"
+    // The firmware catalogue's host; a test or a local run points it at a server of its own.
+    var catalogueHost = "203.0.113.10"
+    val CEILING_FIRMWARE_URL get() = "http://$catalogueHost/vendor/fw/firmware_download.xml"
+    val CEILING_FIRMWARE_PRO_URL get() = "http://$catalogueHost/vendor/fw/CeilingSpeakerPRO_lsimage/firmware_download.xml"
+    val SUBWOOFER_URL get() = "http://$catalogueHost/vendor/fw/sub_lsimage/firmware_download.xml"
 }
