@@ -23,7 +23,7 @@ for aar in "$target"/aar/*.aar; do
   [ -e "$aar" ] || continue
   dir=$target/aar-x/$(basename "$aar" .aar)
   unzip -q -o "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes" -x 'META-INF/*'
+  [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$target/classes"
   if [ -d "$dir/res" ]; then
     # aapt v1 has no <id> tag in values.
     find "$dir/res" -path '*/values*' -name '*.xml' -exec sed -i 's/<id name=/<item type="id" name=/g' {} +
