@@ -1,0 +1,8 @@
+/* Stand-in for Login with Amazon's AuthError (com.amazon.identity.auth.device): a failed sign-in. */
+package com.amazon.identity.auth.device;
+
+public class AuthError extends Exception {
+    public AuthError(String message) {
+        super(message);
+    }
+}

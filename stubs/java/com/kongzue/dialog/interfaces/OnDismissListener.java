@@ -1,0 +1,6 @@
+/* Stand-in for kongzue DialogV3's dismiss callback (com.kongzue.dialog.interfaces). */
+package com.kongzue.dialog.interfaces;
+
+public interface OnDismissListener {
+    void onDismiss();
+}
