@@ -463,11 +463,11 @@ class MainActivity : AppCompatActivity(), SourceFragment.SourceFragmentInteracti
         MainPresenter.clear()
         // The launch intent is wrapped in a PendingIntent and fired by AlarmManager 200 ms from
         // now, after System.exit has ended this process. FLAG_CANCEL_CURRENT replaces any earlier
-        // pending intent with request code 0.
+        // pending intent with request code 0; FLAG_IMMUTABLE is required from Android 12.
         val mStartActivity = packageManager.getLaunchIntentForPackage(application.packageName)
         val mPendingIntentId = 0
         val mPendingIntent = PendingIntent.getActivity(applicationContext, mPendingIntentId, mStartActivity,
-            PendingIntent.FLAG_CANCEL_CURRENT)
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val mgr = getSystemService(Context.ALARM_SERVICE) as AlarmManager
         mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 200, mPendingIntent)
         System.exit(0)

@@ -11,12 +11,12 @@ import android.widget.TextView
 
 import com.dorvatra.app.R
 
-val Activity.buttonSetup: Button get() = findViewById(R.id.buttonSetup)
+val Activity.buttonSetup: Button get() = findViewById<Button>(R.id.buttonSetup)
 
-val Activity.buttonGotoWifi: Button get() = findViewById(R.id.buttonGotoWifi)
+val Activity.buttonGotoWifi: Button get() = findViewById<Button>(R.id.buttonGotoWifi)
 
-val Activity.buttonRefresh: Button get() = findViewById(R.id.buttonRefresh)
+val Activity.buttonRefresh: Button get() = findViewById<Button>(R.id.buttonRefresh)
 
-val Activity.imageViewWifi: ImageView get() = findViewById(R.id.imageViewWifi)
+val Activity.imageViewWifi: ImageView get() = findViewById<ImageView>(R.id.imageViewWifi)
 
-val Activity.textMessage: TextView get() = findViewById(R.id.textMessage)
+val Activity.textMessage: TextView get() = findViewById<TextView>(R.id.textMessage)
