@@ -9,6 +9,7 @@ import androidx.navigation.navArgs
 import com.dorvatra.app.MainPlayer
 import com.dorvatra.app.MainPresenter
 import com.dorvatra.app.R
+import com.dorvatra.app.databinding.ActivityAlexaLoginBinding
 
 class AlexaLoginActivity : AppCompatActivity() {
     val args: AlexaLoginActivityArgs by navArgs()
@@ -17,7 +18,7 @@ class AlexaLoginActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        DataBindingUtil.setContentView(this, R.layout.activity_alexa_login)
+        DataBindingUtil.setContentView<ActivityAlexaLoginBinding>(this, R.layout.activity_alexa_login)
 
         player = MainPresenter.findPlayer(args.address)
 
