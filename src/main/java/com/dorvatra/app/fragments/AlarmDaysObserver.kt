@@ -4,12 +4,12 @@ import androidx.lifecycle.Observer
 import com.dorvatra.app.R
 import org.jetbrains.anko.backgroundColorResource
 
-class AlarmDaysObserver (private val outer: SettingsFragmentOnCreateView6) : Observer<ByteArray> {
+class AlarmDaysObserver (private val outer: SpeakerItemSelectedListener) : Observer<ByteArray> {
     override fun onChanged(bs: ByteArray) {
         bs.also{
             // Needs at least seven bytes, Monday first; indices 0 to 6 are copied into alarmDays.
             for (i in 0..6){
-                outer.fragment.alarmDays[i] = it[i]
+                outer.fragment.alarmDays[i] = it[i].toInt()
             }
 
             // Each day is checked on its own, so several days can be highlighted. Only a value of

@@ -2,7 +2,7 @@ package com.dorvatra.app.fragments
 
 import android.view.View
 
-class AlarmHourDownListener(private val listener: SettingsItemSelectedListener): View.OnClickListener {
+class AlarmHourDownListener(private val listener: SpeakerItemSelectedListener): View.OnClickListener {
     override fun onClick(view: View?) {
         // Wraps 0 to 23, so the hour stays in 0..23. Any value at or below 0 resets to 23.
         if (listener.fragment.alarmHour <= 0) {

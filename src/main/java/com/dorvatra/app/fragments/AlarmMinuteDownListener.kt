@@ -2,7 +2,7 @@ package com.dorvatra.app.fragments
 
 import android.view.View
 
-class AlarmMinuteDownListener(private val listener: SettingsItemSelectedListener): View.OnClickListener {
+class AlarmMinuteDownListener(private val listener: SpeakerItemSelectedListener): View.OnClickListener {
     override fun onClick(view: View?) {
         // Wraps 0 to 59, so minutes stay in 0..59. Negative values also reset to 59.
         if (listener.fragment.alarmMinute <= 0) {

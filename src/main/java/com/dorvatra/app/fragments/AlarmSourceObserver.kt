@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import com.dorvatra.app.R
 
-class AlarmSourceObserver (private val outer: SettingsFragmentOnCreateView6) : Observer<Byte> {
+class AlarmSourceObserver (private val outer: SpeakerItemSelectedListener) : Observer<Byte> {
     // 0 = bell, 1 = Spotify source, 2 = URL source
     override fun onChanged(b: Byte) {
         // Values other than 0, 1 or 2 change neither the fragment fields nor any view.

@@ -5,7 +5,7 @@ import android.view.View
 import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.data.TunnelCommand
 
-class AlarmSwitchClickListener(private val listener: SettingsItemSelectedListener): View.OnClickListener {
+class AlarmSwitchClickListener(private val listener: SpeakerItemSelectedListener): View.OnClickListener {
     override fun onClick(view: View?) {
         // isChecked already holds the toggled state, so it sets both the layout visibility and
         // whether ON or OFF is sent.

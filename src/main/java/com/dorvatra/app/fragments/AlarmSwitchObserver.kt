@@ -3,7 +3,7 @@ package com.dorvatra.app.fragments
 import android.view.View
 import androidx.lifecycle.Observer
 
-class AlarmSwitchObserver (private val outer: SettingsFragmentOnCreateView6) : Observer<Byte> {
+class AlarmSwitchObserver (private val outer: SpeakerItemSelectedListener) : Observer<Byte> {
     override fun onChanged(b: Byte) {
         // Only 1 turns the switch on and shows the alarm settings; 0 and any other value hide
         // them.

@@ -7,7 +7,7 @@ import com.dorvatra.app.views.EqualizerSeekBar
 /**
  * Shows the device's bass byte on the bass seek bar.
  */
-class BassObserver<T>(private val outer: ItemSelectedHandler) : Observer<Byte> {
+class BassObserver(private val outer: SpeakerItemSelectedListener) : Observer<Byte> {
     override fun onChanged(level: Byte) {
         // Convert the device's bass level to a seek bar position
         if (level < 0) {

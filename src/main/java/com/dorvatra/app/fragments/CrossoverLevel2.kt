@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
  * Highlights level 2 only, writes 1 into slot 1 of customerProfile, then sends the packet. The
  * send is skipped when no node is selected.
  */
-suspend fun CoroutineScope.setCrossoverLevel2(settingsFragmentOnCreateView6: SettingsFragmentOnCreateView6, it: View){
+suspend fun CoroutineScope.setCrossoverLevel2(settingsFragmentOnCreateView6: SpeakerItemSelectedListener, it: View?){
     // Only the 60 button gets the accent colour. The others get fixed shades, which marks 60 as
     // the current choice.
     settingsFragmentOnCreateView6.binding.textCrossOver30.setBackgroundResource(R.color.buttonBackgroundLight)

@@ -9,12 +9,12 @@ import com.dorvatra.app.data.TunnelCommand
 import kotlinx.coroutines.CoroutineScope
 
 //Users can set the crossover frequency
-class CrossoverLevel3Action(private val fragment: SettingsItemListener){
+class CrossoverLevel3Action(private val fragment: SpeakerItemSelectedListener) : suspend CoroutineScope.(View?) -> Unit {
     /**
      * Highlights the 90 button with the accent colour and resets the other three to their fixed
      * shades.
      */
-    suspend operator fun invoke(coroutineScope: CoroutineScope, view: View) {
+    override suspend operator fun invoke(coroutineScope: CoroutineScope, view: View?) {
         fragment.binding.textCrossOver30.setBackgroundResource(R.color.buttonBackgroundLight)
         fragment.binding.textCrossOver60.setBackgroundResource(R.color.buttonBackgroundMid)
         fragment.binding.textCrossOver90.setBackgroundResource(R.color.colorAccent)

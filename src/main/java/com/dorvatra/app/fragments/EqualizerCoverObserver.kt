@@ -3,7 +3,7 @@ package com.dorvatra.app.fragments
 import android.view.View
 import androidx.lifecycle.Observer
 
-class EqualizerCoverObserver(private val owner: SettingsItemContext) : Observer<Byte> {
+class EqualizerCoverObserver(private val owner: SpeakerItemSelectedListener) : Observer<Byte> {
     override fun onChanged(t: Byte?) {
         // A null value throws here. Values other than 0, 1 or 2 leave the cover as it was.
         when (t!!.toInt()) {
@@ -20,6 +20,6 @@ class EqualizerCoverObserver(private val owner: SettingsItemContext) : Observer<
             }
         }
         // Runs for every value, including ones the when does not match.
-        owner.profileAdapter.setCurrentPosition(t)
+        owner.profileAdapter.setCurrentPosition(t.toInt())
     }
 }

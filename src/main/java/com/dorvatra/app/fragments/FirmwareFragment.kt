@@ -45,7 +45,7 @@ class FirmwareFragment : Fragment() {
         "2" -> {
           // Generation 2 shows the update button only when an update is available. Generation 1
           // always shows it, with a changed label.
-          if(MainPresenter.updateAvailable(device)) {
+          if(MainPresenter.updateAvailable(device!!)) {
             view.textViewFirmwareUpToDate.visibility = View.GONE
             view.buttonUpdateFirmware.visibility = View.VISIBLE
           }

@@ -8,7 +8,7 @@ import org.jetbrains.anko.backgroundColorResource
  * Slot 4 of alarmDays backs Friday. Any non-zero value counts as on, and a click then clears it to
  * 0.
  */
-class FridayToggleListener(private val owner: SettingsItemContext) : View.OnClickListener {
+class FridayToggleListener(private val owner: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (owner.fragment.alarmDays[4] == 0) {
             owner.binding.textFriday.backgroundColorResource =

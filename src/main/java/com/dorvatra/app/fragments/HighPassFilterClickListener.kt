@@ -5,7 +5,7 @@ import android.view.View
 import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.data.TunnelCommand
 
-class HighPassFilterClickListener(private val outer: ItemSelectedHandler) : View.OnClickListener {
+class HighPassFilterClickListener(private val outer: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         // isChecked already reflects the click, so the value sent is the switch's new state.
         if (outer.binding.switchHighPassFilter.isChecked) {

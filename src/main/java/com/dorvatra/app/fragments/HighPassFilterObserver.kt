@@ -2,7 +2,7 @@ package com.dorvatra.app.fragments
 
 import androidx.lifecycle.Observer
 
-class HighPassFilterObserver<T>(private val outer: ItemSelectedHandler) : Observer<Byte> {
+class HighPassFilterObserver(private val outer: SpeakerItemSelectedListener) : Observer<Byte> {
     override fun onChanged(activeCheck: Byte) {
         // Only 1 checks the switch; 0 and any unexpected value leave it off.
         when (activeCheck) {

@@ -8,7 +8,7 @@ import com.dorvatra.app.data.TunnelCommand
  * Highlights the left button and requests left output; with no selected node only the highlight
  * changes.
  */
-fun leftOutputSelected(outer: SettingsFragmentOnCreateView6) {
+fun leftOutputSelected(outer: SpeakerItemSelectedListener) {
     outer.binding.textLeft.setBackgroundResource(R.color.colorAccent)
     outer.binding.textStereo.setBackgroundResource(R.color.buttonBackgroundMid)
     outer.binding.textRight.setBackgroundResource(R.color.buttonBackgroundDark)

@@ -7,7 +7,7 @@ import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.R
 import com.dorvatra.app.data.TunnelCommand
 
-class LoudnessClickListener(private val outer: ItemSelectedHandler) : View.OnClickListener {
+class LoudnessClickListener(private val outer: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Runs after the switch has toggled, so isChecked is the new state to send. Needs the
         // fragment's view, or !! throws.

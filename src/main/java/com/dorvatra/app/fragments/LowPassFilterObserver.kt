@@ -2,7 +2,7 @@ package com.dorvatra.app.fragments
 
 import androidx.lifecycle.Observer
 
-class LowPassFilterObserver(private val listener: SettingsItemSelectedListener): Observer<Byte> {
+class LowPassFilterObserver(private val listener: SpeakerItemSelectedListener): Observer<Byte> {
     override fun onChanged(b: Byte) {
         // The raw byte goes to customerProfile[3]. Only 1 checks the switch; any other value
         // unchecks it.

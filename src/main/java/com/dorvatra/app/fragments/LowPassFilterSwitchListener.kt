@@ -6,7 +6,7 @@ import android.view.View
 import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.data.TunnelCommand
 
-class LowPassFilterSwitchListener(private val fragment: SettingsItemListener) : View.OnClickListener {
+class LowPassFilterSwitchListener(private val fragment: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         // isChecked already holds the toggled state when the click listener runs.
         val switch = fragment.binding.switchLowPassFilter

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.dorvatra.app.R
 import com.dorvatra.app.views.EqualizerSeekBar
 
-class MidObserver(private val fragment: SettingsItemListener) : Observer<Byte> {
+class MidObserver(private val fragment: SpeakerItemSelectedListener) : Observer<Byte> {
     override fun onChanged(mid: Byte) {
         // Negative values become -mid - 10, so -14 gives 4; otherwise add 6, so 2 gives 8.
         if (mid < 0) {

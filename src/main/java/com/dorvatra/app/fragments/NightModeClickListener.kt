@@ -5,7 +5,7 @@ import android.view.View
 import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.data.TunnelCommand
 
-class NightModeClickListener(private val outer: ItemSelectedHandler) : View.OnClickListener {
+class NightModeClickListener(private val outer: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         // isChecked already holds the state after the click, so the new state is sent.
         if (outer.binding.switchNightMode.isChecked) {

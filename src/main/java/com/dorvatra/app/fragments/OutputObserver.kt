@@ -3,7 +3,7 @@ package com.dorvatra.app.fragments
 import androidx.lifecycle.Observer
 import com.dorvatra.app.R
 
-class OutputObserver<T>(private val outer: ItemSelectedHandler) : Observer<Byte> {
+class OutputObserver(private val outer: SpeakerItemSelectedListener) : Observer<Byte> {
     override fun onChanged(value: Byte) {
         // Reset all three to their default colours first, so only the reported output is
         // highlighted.

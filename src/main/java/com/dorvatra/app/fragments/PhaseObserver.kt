@@ -2,7 +2,7 @@ package com.dorvatra.app.fragments
 
 import androidx.lifecycle.Observer
 
-class PhaseObserver (private val outer: SettingsFragmentOnCreateView6) : Observer<Byte> {
+class PhaseObserver (private val outer: SpeakerItemSelectedListener) : Observer<Byte> {
     override fun onChanged(b: Byte) {
             // Slot 2 of customerProfile holds the phase and is updated first.
             outer.fragment.customerProfile[2] = b

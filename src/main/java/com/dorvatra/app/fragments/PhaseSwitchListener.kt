@@ -9,7 +9,7 @@ import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.R
 import com.dorvatra.app.data.TunnelCommand
 
-class PhaseSwitchListener(private val fragment: SettingsItemListener) : View.OnClickListener {
+class PhaseSwitchListener(private val fragment: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Throws if the fragment has no view.
         val switch = fragment.fragment.view!!.findViewById<SwitchCompat>(R.id.switchPhase)

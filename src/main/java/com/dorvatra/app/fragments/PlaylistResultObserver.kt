@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
  * The first byte picks the operation (0 save, 1 play) and the second its outcome (0 success, 1
  * failure, 2 exists or empty). Unlisted codes show nothing.
  */
-class PlaylistResultObserver(private val listener: SettingsItemSelectedListener): Observer<ByteArray> {
+class PlaylistResultObserver(private val listener: SpeakerItemSelectedListener): Observer<ByteArray> {
     override fun onChanged(bs: ByteArray) {
         when (bs[0]) {
             0.toByte() -> {

@@ -6,7 +6,7 @@ import com.bigkoo.alertview.OnItemClickListener
 import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.data.TunnelCommand
 
-class ResetClickListener(private val owner: SettingsItemContext) : View.OnClickListener {
+class ResetClickListener(private val owner: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Kept on the fragment so the item callback below can dismiss it.
         owner.fragment.deleteConfirmDialog = AlertView(

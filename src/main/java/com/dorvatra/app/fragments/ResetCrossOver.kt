@@ -6,7 +6,7 @@ import com.dorvatra.app.R
 import com.dorvatra.app.data.TunnelCommand
 import kotlinx.coroutines.CoroutineScope
 
-suspend fun CoroutineScope.resetCrossOver(view: View, owner: SettingsItemContext) {
+suspend fun CoroutineScope.resetCrossOver(view: View?, owner: SpeakerItemSelectedListener) {
     // Highlights 30 and gives the other steps their own shades.
     owner.binding.textCrossOver30.setBackgroundResource(R.color.colorAccent)
     owner.binding.textCrossOver60.setBackgroundResource(R.color.buttonBackgroundMid)

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 
-class ResettingObserver(private val listener: SettingsItemSelectedListener): Observer<Byte> {
+class ResettingObserver(private val listener: SpeakerItemSelectedListener): Observer<Byte> {
     override fun onChanged(b: Byte) {
         // Only a value of 1 hides the resetting layout and leaves this screen. Other values are
         // ignored.

@@ -8,7 +8,7 @@ import com.dorvatra.app.data.TunnelCommand
  * Highlights the right button and requests right output; with no selected node only the highlight
  * changes.
  */
-fun rightOutputSelected(outer: SettingsFragmentOnCreateView6) {
+fun rightOutputSelected(outer: SpeakerItemSelectedListener) {
     outer.binding.textLeft.setBackgroundResource(R.color.buttonBackgroundLight)
     outer.binding.textStereo.setBackgroundResource(R.color.buttonBackgroundMid)
     outer.binding.textRight.setBackgroundResource(R.color.colorAccent)

@@ -7,7 +7,7 @@ import org.jetbrains.anko.backgroundColorResource
 /**
  * Slot 5 of alarmDays backs Saturday. Any non-zero value counts as on, so a click turns it off.
  */
-class SaturdayToggleListener(private val owner: SettingsItemContext) : View.OnClickListener {
+class SaturdayToggleListener(private val owner: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (owner.fragment.alarmDays[5] == 0) {
             owner.binding.textSaturday.backgroundColorResource = R.color.colorAccent

@@ -6,7 +6,7 @@ import android.widget.Toast
 import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.data.TunnelCommand
 
-class SaveAlarmClickListener(private val owner: SettingsItemContext) : View.OnClickListener {
+class SaveAlarmClickListener(private val owner: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Days are copied on the UI thread before the worker starts, one byte per day, in slots 0
         // to 6.

@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.data.TunnelCommand
 
-class SaveProfileListener(private val fragment: SettingsItemListener) : View.OnClickListener {
+class SaveProfileListener(private val fragment: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Sends the whole customerProfile array in one packet, and throws when no node is
         // selected.

@@ -3,7 +3,7 @@ package com.dorvatra.app.fragments
 import android.view.View
 import com.dorvatra.app.R
 
-class SelectSourceClickListener(private val owner: SettingsItemContext) : View.OnClickListener {
+class SelectSourceClickListener(private val owner: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         owner.binding.textSource.setBackgroundResource(R.drawable.border_accent)
         owner.binding.textBell.setBackgroundResource(R.drawable.border)

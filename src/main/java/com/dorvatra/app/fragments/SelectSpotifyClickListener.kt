@@ -3,7 +3,7 @@ package com.dorvatra.app.fragments
 import android.view.View
 import com.dorvatra.app.R
 
-class SelectSpotifyClickListener(private val owner: SettingsItemContext) : View.OnClickListener {
+class SelectSpotifyClickListener(private val owner: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         owner.binding.layoutAlarmUrl.setBackgroundResource(R.drawable.border)
         owner.binding.layoutAlarmSpotify.setBackgroundResource(R.drawable.border_accent)

@@ -165,9 +165,6 @@ class SettingsFragment : Fragment() {
         }
 
         private fun seekGain(progress: Int) {
-            if (node.volume == progress)
-                return
-
             customerProfile[0] = progress.toByte()
 
             selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.GAIN_SET, (progress.toByte())))
@@ -202,9 +199,6 @@ class SettingsFragment : Fragment() {
         }
 
         private fun seekTreble(progress: Int) {
-            if (node.volume == progress)
-                return
-
             if(progress < 6){
                 selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.TREBLE_SET, (246-progress).toByte()))
             } else {
@@ -242,8 +236,6 @@ class SettingsFragment : Fragment() {
         }
 
         private fun seekMid(progress: Int) {
-            if (node.volume == progress)
-                return
             if(progress < 6){
                 selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.MID_SET, (246-progress).toByte()))
             } else {
@@ -280,9 +272,6 @@ class SettingsFragment : Fragment() {
         }
 
         private fun seekBass(progress: Int) {
-            if (node.volume == progress)
-                return
-
             if(progress < 6){
                 selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.BASS_SET, (246-progress).toByte()))
             } else {
@@ -319,9 +308,6 @@ class SettingsFragment : Fragment() {
         }
 
         private fun seekBalance(progress:Int) {
-            if (node.volume == progress)
-                return
-
             if(progress < 6){
                 selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.BALANCE_SET, (246-progress).toByte()))
             } else {
@@ -417,18 +403,18 @@ class SettingsFragment : Fragment() {
         settingsViewModel = ViewModelProvider(this).get(SettingsViewModel::class.java)
         val profileAdapter = ProfileAdapter(this)
         binding.profilesList.apply{
-            layoutManager = GridLayoutManager(this@SettingsFragment.context, 2).apply{ spanSizeLookup = ProfileSpanSizeLookup() }
+            layoutManager = GridLayoutManager(this@SettingsFragment.context, 2).apply{ spanSizeLookup = SettingsSpanSizeLookup() }
             adapter = profileAdapter
         }
         profileAdapter.setOnItemClickListener(object : ProfileAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
                 if (position == 0) {
                     binding.layoutEqualizerCover.setVisibility(View.VISIBLE)
-                    binding.layoutEqualizerCover.setOnClickListener(EqualizerCoverClickListener)
+                    binding.layoutEqualizerCover.setOnClickListener(SettingsItemClickListener)
                 }
                 else if (position == 1) {
                     binding.layoutEqualizerCover.setVisibility(View.VISIBLE)
-                    binding.layoutEqualizerCover.setOnClickListener(EqualizerCoverClickListener)
+                    binding.layoutEqualizerCover.setOnClickListener(SettingsItemClickListener)
                 }
                 else if (position == 2)
                     binding.layoutEqualizerCover.setVisibility(View.INVISIBLE)
@@ -449,10 +435,10 @@ class SettingsFragment : Fragment() {
 
                 when (position) {
                     0 -> return
-                    1 -> selectedNode?.let { PresetTask1(it).start() }
-                    2 -> selectedNode?.let { PresetTask2(it).start() }
-                    3 -> selectedNode?.let { PresetTask3(it).start() }
-                    4 -> selectedNode?.let { PresetTask4(it).start() }
+                    1 -> selectedNode?.let { ToneSequenceThread1(it).start() }
+                    2 -> selectedNode?.let { ToneSequenceThread2(it).start() }
+                    3 -> selectedNode?.let { ToneSequenceThread3(it).start() }
+                    4 -> selectedNode?.let { ToneSequenceThread4(it).start() }
                 }
             }
         })
@@ -463,7 +449,7 @@ class SettingsFragment : Fragment() {
             adapter = bellAdapter
         }
         bellAdapter.setOnItemClickListener(object : BellAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
 
                 alarmBell = position
 
@@ -477,21 +463,21 @@ class SettingsFragment : Fragment() {
             adapter = spotifyAdapter
         }
         spotifyAdapter.setOnItemClickListener(object : SpotifyAdapter.OnItemClickListener {
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 if(alarmSpotifyList[position] == 1)
                     alarmSpotify = position
             }
 
-            override fun onPlayClick(view: View, position: Int) {
+            override fun onPlayClick(view: View?, position: Int) {
                 selectedNode?.sendTunnel(TunnelCommandUtils.getPacket( TunnelCommand.ALARM_SOURCE_SPOTIFY_PRE, byteArrayOf(position.toByte(), 0x01)))
             }
 
-            override fun onSaveClick(view: View, position: Int) {
+            override fun onSaveClick(view: View?, position: Int) {
                 selectedNode?.sendTunnel(TunnelCommandUtils.getPacket( TunnelCommand.ALARM_SOURCE_SPOTIFY_PRE, byteArrayOf(position.toByte(), 0x00)))
             }
         })
 
-        binding.spinnerName.onItemSelectedListener = SpinnerSelectListener(this, binding, profileAdapter, presetAdapter, bellAdapter, spotifyAdapter)
+        binding.spinnerName.onItemSelectedListener = SpeakerItemSelectedListener(this, binding, profileAdapter, presetAdapter, bellAdapter, spotifyAdapter)
 
         // When the edit button is pressed, navigate to the rename fragment
         binding.imageButtonEditName.setOnClickListener {
@@ -500,7 +486,7 @@ class SettingsFragment : Fragment() {
             it.findNavController().navigate(action)
         }
 
-        binding.buttonSaveChangesLS6.setOnClickListener(SaveChangesLS6Click)
+        binding.buttonSaveChangesLS6.setOnClickListener(PopBackStackOnClick)
 
         // Button to apply firmware update
         binding.buttonFirmwareAction.setOnClickListener {
@@ -509,7 +495,7 @@ class SettingsFragment : Fragment() {
 
         viewModel.devices.observe(viewLifecycleOwner, Observer { nodes ->
             // Get a list of names of room nodes on the network
-            val settingsNodes = nodes.sortedWith(NodeComparator()).map { SettingsNode(it) }
+            val settingsNodes = nodes.sortedWith(DdmsNodeNameComparator()).map { SettingsNode(it) }
 
             // Set the dropdown menu spinner adapter with the list of node names
             binding.spinnerName.adapter = ArrayAdapter<SettingsNode>(
@@ -594,11 +580,11 @@ class SettingsFragment : Fragment() {
         params.width = resources.displayMetrics.widthPixels
         view.layoutParams = params
 
-        view.findViewById<ImageButton>(R.id.imageButtonClose).setOnClickListener(CloseUrlDialogListener(dialog))
+        view.findViewById<ImageButton>(R.id.imageButtonClose).setOnClickListener(DismissOnClick(dialog))
 
         val editUrl = view.findViewById<EditText>(R.id.editUrl)
         val saveButton = view.findViewById<Button>(R.id.buttonSave)
-        saveButton.setOnClickListener(SaveUrlListener(this, editUrl, binding, dialog))
+        saveButton.setOnClickListener(UrlConfirmListener(this, editUrl, binding, dialog))
 
         dialog.setCanceledOnTouchOutside(false)
         dialog.window?.setGravity(Gravity.CENTER)

@@ -8,7 +8,7 @@ import com.dorvatra.app.data.TunnelCommand
  * Highlights Right before anything is sent, so the buttons change even when no node is selected
  * and nothing reaches a device.
  */
-inline fun SettingsFragmentOnCreateView6.setOutputRightState() {
+inline fun SpeakerItemSelectedListener.setOutputRightState() {
 
                         binding.run {
                             textLeft.setBackgroundResource(R.color.buttonBackgroundLight)

@@ -5,7 +5,7 @@ import com.dorvatra.app.R
 import com.dorvatra.app.views.EqualizerSeekBar
 
 @Suppress("NAME_SHADOWING")
-class SettingsFragmentOnCreateView6OnItemSelected33<T>(private val outer: SettingsFragmentOnCreateView6) : Observer<Byte> {
+class SettingsFragmentOnCreateView6OnItemSelected33<T>(private val outer: SpeakerItemSelectedListener) : Observer<Byte> {
 
     /**
      * Values from zero up show as it + 6, so 0 sits at progress 6. Negative values take the other

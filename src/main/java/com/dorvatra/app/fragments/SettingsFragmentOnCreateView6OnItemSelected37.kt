@@ -3,7 +3,7 @@ package com.dorvatra.app.fragments
 import androidx.lifecycle.Observer
 
 @Suppress("NAME_SHADOWING")
-class SettingsFragmentOnCreateView6OnItemSelected37<T>(private val outer: SettingsFragmentOnCreateView6) : Observer<Byte> {
+class SettingsFragmentOnCreateView6OnItemSelected37<T>(private val outer: SpeakerItemSelectedListener) : Observer<Byte> {
 
     /**
      * Only 1 turns the high-pass filter switch on. 0 and every other byte turn it off.

@@ -5,7 +5,7 @@ import com.dorvatra.app.R
 import com.dorvatra.app.views.EqualizerSeekBar
 
 @Suppress("NAME_SHADOWING")
-class SettingsFragmentOnCreateView6OnItemSelected38<T>(private val outer: SettingsFragmentOnCreateView6) : Observer<Byte> {
+class SettingsFragmentOnCreateView6OnItemSelected38<T>(private val outer: SpeakerItemSelectedListener) : Observer<Byte> {
 
     override fun onChanged(it: Byte) {
         when {

@@ -7,7 +7,7 @@ import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.R
 import com.dorvatra.app.data.TunnelCommand
 
-class SettingsFragmentOnCreateView6OnItemSelected41(private val outer: SettingsFragmentOnCreateView6) : View.OnClickListener {
+class SettingsFragmentOnCreateView6OnItemSelected41(private val outer: SpeakerItemSelectedListener) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         // This needs the fragment's view to exist, because !! throws when it is null.

@@ -5,7 +5,7 @@ import android.view.View
 import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.data.TunnelCommand
 
-class SettingsFragmentOnCreateView6OnItemSelected42(private val outer: SettingsFragmentOnCreateView6) : View.OnClickListener {
+class SettingsFragmentOnCreateView6OnItemSelected42(private val outer: SpeakerItemSelectedListener) : View.OnClickListener {
 
     override fun onClick(view: View?) {
         // The command sent matches the switch's current checked state.

@@ -19,7 +19,7 @@ import org.jetbrains.anko.sdk27.coroutines.onClick
  * Rebinds the settings screen to the speaker chosen in the spinner. It picks which layouts are
  * visible and which observers and listeners apply, based on the node's modelType.
  */
-internal class SpeakerItemSelectedListener(
+class SpeakerItemSelectedListener(
     val fragment: SettingsFragment,
     val binding: SettingsFragmentBinding,
     val profileAdapter: ProfileAdapter,
@@ -37,7 +37,7 @@ internal class SpeakerItemSelectedListener(
             // holds here.
             fragment.settingsViewModel.selectSpeaker(fragment.selectedNode!!)
 
-            fragment.settingsViewModel.speakerVolume.observe(fragment.viewLifecycleOwner, SpeakerVolumeObserver(this))
+            fragment.settingsViewModel.speakerVolume.observe(fragment.viewLifecycleOwner, VolumeObserver(this))
 
             // Matching is on the exact modelType string. Case or spelling differences fall through
             // to the LS6 branch.
@@ -45,17 +45,17 @@ internal class SpeakerItemSelectedListener(
                 "WiFiPROCeilingSpeaker" -> {
                     // Starts a refresh for the node selected just above. It runs again on every
                     // selection of this model.
-                    fragment.selectedNode?.let { ProCeilingSpeakerRefresher(it).start() }
+                    fragment.selectedNode?.let { CeilingAllGetThread(it).start() }
 
-                    fragment.settingsViewModel.treble.observe(fragment.viewLifecycleOwner, ProCeilingTrebleObserver(this))
-                    fragment.settingsViewModel.mid.observe(fragment.viewLifecycleOwner, ProCeilingMidObserver(this))
-                    fragment.settingsViewModel.bass.observe(fragment.viewLifecycleOwner, ProCeilingBassObserver(this))
-                    fragment.settingsViewModel.loudness.observe(fragment.viewLifecycleOwner, ProCeilingLoudnessObserver(this))
-                    fragment.settingsViewModel.nightMode.observe(fragment.viewLifecycleOwner, ProCeilingNightModeObserver(this))
-                    fragment.settingsViewModel.highPassFilter.observe(fragment.viewLifecycleOwner, ProCeilingHighPassFilterObserver(this))
-                    fragment.settingsViewModel.balance.observe(fragment.viewLifecycleOwner, ProCeilingBalanceObserver(this))
-                    fragment.settingsViewModel.preset.observe(fragment.viewLifecycleOwner, ProCeilingPresetObserver(this))
-                    fragment.settingsViewModel.output.observe(fragment.viewLifecycleOwner, ProCeilingOutputObserver(this))
+                    fragment.settingsViewModel.treble.observe(fragment.viewLifecycleOwner, TrebleObserver(this))
+                    fragment.settingsViewModel.mid.observe(fragment.viewLifecycleOwner, MidObserver(this))
+                    fragment.settingsViewModel.bass.observe(fragment.viewLifecycleOwner, BassObserver(this))
+                    fragment.settingsViewModel.loudness.observe(fragment.viewLifecycleOwner, LoudnessObserver(this))
+                    fragment.settingsViewModel.nightMode.observe(fragment.viewLifecycleOwner, NightModeObserver(this))
+                    fragment.settingsViewModel.highPassFilter.observe(fragment.viewLifecycleOwner, HighPassFilterObserver(this))
+                    fragment.settingsViewModel.balance.observe(fragment.viewLifecycleOwner, BalanceObserver(this))
+                    fragment.settingsViewModel.preset.observe(fragment.viewLifecycleOwner, PresetObserver(this))
+                    fragment.settingsViewModel.output.observe(fragment.viewLifecycleOwner, OutputObserver(this))
 
                     binding.layoutLS6.visibility = View.GONE
                     binding.layoutLS9.visibility = View.VISIBLE
@@ -72,15 +72,15 @@ internal class SpeakerItemSelectedListener(
                     binding.layoutMid.findViewById<EqualizerSeekBar>(R.id.seekBarEqualizer).setOnSeekBarChangeListener(fragment.MidChangeListener(selectedSpeaker.node))
                     binding.layoutBass.findViewById<EqualizerSeekBar>(R.id.seekBarEqualizer).setOnSeekBarChangeListener(fragment.BassChangeListener(selectedSpeaker.node))
                     binding.layoutBalance.findViewById<EqualizerSeekBar>(R.id.seekBarEqualizer).setOnSeekBarChangeListener(fragment.BalanceChangeListener(selectedSpeaker.node))
-                    // The seek bar listeners above are shared with the V2 branch. The switch and
-                    // output handlers differ per model.
+                    // The seek bar listeners above, and the switch and output handlers below, are
+                    // shared with the V2 branch.
                     binding.switchLoudness.setOnClickListener(LoudnessClickListener(this))
                     binding.switchNightMode.setOnClickListener(NightModeClickListener(this))
                     binding.switchHighPassFilter.setOnClickListener(HighPassFilterClickListener(this))
                     // Anko's onClick runs the handler in a coroutine on the main thread, so it
                     // takes a suspend handler rather than an OnClickListener.
-                    binding.textLeft.onClick(handler = TextLeftClickHandler(this))
-                    binding.textStereo.onClick(handler = TextStereoClickHandler(this))
+                    binding.textLeft.onClick(handler = OutputLeftHandler(this))
+                    binding.textStereo.onClick(handler = OutputStereoHandler(this))
                     binding.textRight.onClick(handler = TextRightClickHandler(this))
 
                     // Only the LS6 branch checks MainPresenter.updateAvailable. This branch always
@@ -92,17 +92,17 @@ internal class SpeakerItemSelectedListener(
                     binding.layoutUpdating.visibility = View.GONE
                 }
                 "WiFiCeilingSpeakerV2" -> {
-                    fragment.selectedNode?.let { CeilingSpeakerV2Refresher(it).start() }
+                    fragment.selectedNode?.let { CeilingAllGetThread(it).start() }
 
-                    fragment.settingsViewModel.treble.observe(fragment.viewLifecycleOwner, CeilingV2TrebleObserver(this))
-                    fragment.settingsViewModel.mid.observe(fragment.viewLifecycleOwner, CeilingV2MidObserver(this))
-                    fragment.settingsViewModel.bass.observe(fragment.viewLifecycleOwner, CeilingV2BassObserver(this))
-                    fragment.settingsViewModel.loudness.observe(fragment.viewLifecycleOwner, CeilingV2LoudnessObserver(this))
-                    fragment.settingsViewModel.nightMode.observe(fragment.viewLifecycleOwner, CeilingV2NightModeObserver(this))
-                    fragment.settingsViewModel.highPassFilter.observe(fragment.viewLifecycleOwner, CeilingV2HighPassFilterObserver(this))
-                    fragment.settingsViewModel.balance.observe(fragment.viewLifecycleOwner, CeilingV2BalanceObserver(this))
-                    fragment.settingsViewModel.preset.observe(fragment.viewLifecycleOwner, CeilingV2PresetObserver(this))
-                    fragment.settingsViewModel.output.observe(fragment.viewLifecycleOwner, CeilingV2OutputObserver(this))
+                    fragment.settingsViewModel.treble.observe(fragment.viewLifecycleOwner, TrebleObserver(this))
+                    fragment.settingsViewModel.mid.observe(fragment.viewLifecycleOwner, MidObserver(this))
+                    fragment.settingsViewModel.bass.observe(fragment.viewLifecycleOwner, BassObserver(this))
+                    fragment.settingsViewModel.loudness.observe(fragment.viewLifecycleOwner, LoudnessObserver(this))
+                    fragment.settingsViewModel.nightMode.observe(fragment.viewLifecycleOwner, NightModeObserver(this))
+                    fragment.settingsViewModel.highPassFilter.observe(fragment.viewLifecycleOwner, HighPassFilterObserver(this))
+                    fragment.settingsViewModel.balance.observe(fragment.viewLifecycleOwner, BalanceObserver(this))
+                    fragment.settingsViewModel.preset.observe(fragment.viewLifecycleOwner, PresetObserver(this))
+                    fragment.settingsViewModel.output.observe(fragment.viewLifecycleOwner, OutputObserver(this))
 
                     binding.layoutLS6.visibility = View.GONE
                     binding.layoutLS9.visibility = View.VISIBLE
@@ -114,12 +114,12 @@ internal class SpeakerItemSelectedListener(
                     binding.layoutMid.findViewById<EqualizerSeekBar>(R.id.seekBarEqualizer).setOnSeekBarChangeListener(fragment.MidChangeListener(selectedSpeaker.node))
                     binding.layoutBass.findViewById<EqualizerSeekBar>(R.id.seekBarEqualizer).setOnSeekBarChangeListener(fragment.BassChangeListener(selectedSpeaker.node))
                     binding.layoutBalance.findViewById<EqualizerSeekBar>(R.id.seekBarEqualizer).setOnSeekBarChangeListener(fragment.BalanceChangeListener(selectedSpeaker.node))
-                    binding.switchLoudness.setOnClickListener(CeilingV2LoudnessClickListener(this))
-                    binding.switchNightMode.setOnClickListener(CeilingV2NightModeClickListener(this))
-                    binding.switchHighPassFilter.setOnClickListener(CeilingV2HighPassFilterClickListener(this))
-                    binding.textLeft.onClick(handler = CeilingV2TextLeftClickHandler(this))
-                    binding.textStereo.onClick(handler = CeilingV2TextStereoClickHandler(this))
-                    binding.textRight.onClick(handler = CeilingV2TextRightClickHandler(this))
+                    binding.switchLoudness.setOnClickListener(LoudnessClickListener(this))
+                    binding.switchNightMode.setOnClickListener(NightModeClickListener(this))
+                    binding.switchHighPassFilter.setOnClickListener(HighPassFilterClickListener(this))
+                    binding.textLeft.onClick(handler = OutputLeftHandler(this))
+                    binding.textStereo.onClick(handler = OutputStereoHandler(this))
+                    binding.textRight.onClick(handler = TextRightClickHandler(this))
 
                     binding.textFirmwareUpdateMessage.visibility = View.VISIBLE
                     binding.textFirmwareUpdateAvailable.visibility = View.INVISIBLE
@@ -130,13 +130,13 @@ internal class SpeakerItemSelectedListener(
                 "WiFiMicroSubwoofer" -> {
                     // The subwoofer uses its own observers (gain, crossover, phase, low-pass,
                     // profile) instead of the equalizer ones.
-                    fragment.selectedNode?.let { SubwooferRefresher(it).start() }
+                    fragment.selectedNode?.let { AllInformationThread(it).start() }
 
                     fragment.settingsViewModel.gain.observe(fragment.viewLifecycleOwner, SubwooferGainObserver(this))
-                    fragment.settingsViewModel.crossover.observe(fragment.viewLifecycleOwner, SubwooferCrossoverObserver(this))
-                    fragment.settingsViewModel.phase.observe(fragment.viewLifecycleOwner, SubwooferPhaseObserver(this))
-                    fragment.settingsViewModel.lowPassFilter.observe(fragment.viewLifecycleOwner, SubwooferLowPassFilterObserver(this))
-                    fragment.settingsViewModel.profile.observe(fragment.viewLifecycleOwner, SubwooferProfileObserver(this))
+                    fragment.settingsViewModel.crossover.observe(fragment.viewLifecycleOwner, SettingsFragmentOnCreateView6OnItemSelected4(this))
+                    fragment.settingsViewModel.phase.observe(fragment.viewLifecycleOwner, PhaseObserver(this))
+                    fragment.settingsViewModel.lowPassFilter.observe(fragment.viewLifecycleOwner, LowPassFilterObserver(this))
+                    fragment.settingsViewModel.profile.observe(fragment.viewLifecycleOwner, EqualizerCoverObserver(this))
 
                     binding.layoutLS6.visibility = View.GONE
                     binding.layoutLS9.visibility = View.VISIBLE
@@ -150,13 +150,13 @@ internal class SpeakerItemSelectedListener(
                     binding.layoutGain.findViewById<NumberSeekBar>(R.id.seekBarVolume).setOnSeekBarChangeListener(fragment.GainChangeListener(selectedSpeaker.node))
                     // Each crossover text has its own handler, one per fixed value of 30, 60, 90
                     // and 120.
-                    binding.textCrossOver30.onClick(handler = CrossOver30ClickHandler(this))
-                    binding.textCrossOver60.onClick(handler = CrossOver60ClickHandler(this))
-                    binding.textCrossOver90.onClick(handler = CrossOver90ClickHandler(this))
-                    binding.textCrossOver120.onClick(handler = CrossOver120ClickHandler(this))
-                    binding.switchPhase.setOnClickListener(PhaseClickListener(this))
-                    binding.switchLowPassFilter.setOnClickListener(LowPassFilterClickListener(this))
-                    binding.buttonSaveChanges.setOnClickListener(SaveChangesClickListener(this))
+                    binding.textCrossOver30.onClick { resetCrossOver(it, this@SpeakerItemSelectedListener) }
+                    binding.textCrossOver60.onClick { setCrossoverLevel2(this@SpeakerItemSelectedListener, it) }
+                    binding.textCrossOver90.onClick(handler = CrossoverLevel3Action(this))
+                    binding.textCrossOver120.onClick(handler = CrossoverLevel4Action(this))
+                    binding.switchPhase.setOnClickListener(PhaseSwitchListener(this))
+                    binding.switchLowPassFilter.setOnClickListener(LowPassFilterSwitchListener(this))
+                    binding.buttonSaveChanges.setOnClickListener(SaveProfileListener(this))
 
                     binding.textFirmwareUpdateMessage.visibility = View.VISIBLE
                     binding.textFirmwareUpdateAvailable.visibility = View.INVISIBLE
@@ -203,18 +203,18 @@ internal class SpeakerItemSelectedListener(
 
             // These alarm, reset and serial number observers are registered for every model, after
             // the model-specific ones.
-            fragment.settingsViewModel.alarmStatus.observe(fragment.viewLifecycleOwner, AlarmStatusObserver(this))
+            fragment.settingsViewModel.alarmStatus.observe(fragment.viewLifecycleOwner, AlarmSwitchObserver(this))
             fragment.settingsViewModel.timeZone.observe(fragment.viewLifecycleOwner, TimeZoneObserver(this))
             fragment.settingsViewModel.alarmTime.observe(fragment.viewLifecycleOwner, AlarmTimeObserver(this))
-            fragment.settingsViewModel.alarmWeek.observe(fragment.viewLifecycleOwner, AlarmWeekObserver(this))
+            fragment.settingsViewModel.alarmWeek.observe(fragment.viewLifecycleOwner, AlarmDaysObserver(this))
             fragment.settingsViewModel.alarmVolume.observe(fragment.viewLifecycleOwner, AlarmVolumeObserver(this))
-            fragment.settingsViewModel.alarmCurrentSource.observe(fragment.viewLifecycleOwner, AlarmCurrentSourceObserver(this))
+            fragment.settingsViewModel.alarmCurrentSource.observe(fragment.viewLifecycleOwner, AlarmSourceObserver(this))
             fragment.settingsViewModel.alarmBell.observe(fragment.viewLifecycleOwner, AlarmBellObserver(this))
             fragment.settingsViewModel.alarmSpotify.observe(fragment.viewLifecycleOwner, AlarmSpotifyObserver(this))
             fragment.settingsViewModel.alarmUrl.observe(fragment.viewLifecycleOwner, AlarmUrlObserver(this))
-            fragment.settingsViewModel.alarmSpotifyResponse.observe(fragment.viewLifecycleOwner, AlarmSpotifyResponseObserver(this))
-            fragment.settingsViewModel.alarmSpotifyList.observe(fragment.viewLifecycleOwner, AlarmSpotifyListObserver(this))
-            fragment.settingsViewModel.resetStatus.observe(fragment.viewLifecycleOwner, ResetStatusObserver(this))
+            fragment.settingsViewModel.alarmSpotifyResponse.observe(fragment.viewLifecycleOwner, PlaylistResultObserver(this))
+            fragment.settingsViewModel.alarmSpotifyList.observe(fragment.viewLifecycleOwner, SpotifyListObserver(this))
+            fragment.settingsViewModel.resetStatus.observe(fragment.viewLifecycleOwner, ResettingObserver(this))
             fragment.settingsViewModel.serialNumber.observe(fragment.viewLifecycleOwner, SerialNumberObserver(this))
 
             binding.switchAlarm.setOnClickListener(AlarmSwitchClickListener(this))
@@ -224,10 +224,10 @@ internal class SpeakerItemSelectedListener(
             binding.textHour.text = String.format("%02d", fragment.alarmHour)
             binding.textMinute.text = String.format("%02d", fragment.alarmMinute)
 
-            binding.imageButtonHourUp.setOnClickListener(HourUpClickListener(this))
-            binding.imageButtonHourDown.setOnClickListener(HourDownClickListener(this))
-            binding.imageButtonMinuteUp.setOnClickListener(MinuteUpClickListener(this))
-            binding.imageButtonMinuteDown.setOnClickListener(MinuteDownClickListener(this))
+            binding.imageButtonHourUp.setOnClickListener(AlarmHourUpListener(this))
+            binding.imageButtonHourDown.setOnClickListener(AlarmHourDownListener(this))
+            binding.imageButtonMinuteUp.setOnClickListener(AlarmMinuteUpListener(this))
+            binding.imageButtonMinuteDown.setOnClickListener(AlarmMinuteDownListener(this))
 
             // alarmDays is indexed 0 = Monday through 6 = Sunday. Only a value of exactly 1 sets
             // the accent colour; other days keep their current background.
@@ -238,29 +238,29 @@ internal class SpeakerItemSelectedListener(
             if (fragment.alarmDays[2] == 1) binding.textWednesday.backgroundColorResource = R.color.colorAccent
             binding.textWednesday.setOnClickListener(WednesdayClickListener(this))
             if (fragment.alarmDays[3] == 1) binding.textThursday.backgroundColorResource = R.color.colorAccent
-            binding.textThursday.setOnClickListener(ThursdayClickListener(this))
+            binding.textThursday.setOnClickListener(ThursdayToggleListener(this))
             if (fragment.alarmDays[4] == 1) binding.textFriday.backgroundColorResource = R.color.colorAccent
-            binding.textFriday.setOnClickListener(FridayClickListener(this))
+            binding.textFriday.setOnClickListener(FridayToggleListener(this))
             if (fragment.alarmDays[5] == 1) binding.textSaturday.backgroundColorResource = R.color.colorAccent
-            binding.textSaturday.setOnClickListener(SaturdayClickListener(this))
+            binding.textSaturday.setOnClickListener(SaturdayToggleListener(this))
             if (fragment.alarmDays[6] == 1) binding.textSunday.backgroundColorResource = R.color.colorAccent
-            binding.textSunday.setOnClickListener(SundayClickListener(this))
+            binding.textSunday.setOnClickListener(SundayToggleListener(this))
 
             binding.layoutAlarmVolume.findViewById<NumberSeekBar>(R.id.seekBarVolume).setOnSeekBarChangeListener(fragment.AlarmVolumeChangeListener(selectedSpeaker.node))
 
-            binding.textBell.setOnClickListener(BellClickListener(this))
+            binding.textBell.setOnClickListener(SelectBellClickListener(this))
 
-            binding.textSource.setOnClickListener(SourceClickListener(this))
+            binding.textSource.setOnClickListener(SelectSourceClickListener(this))
 
-            binding.layoutAlarmUrl.setOnClickListener(AlarmUrlClickListener(this))
+            binding.layoutAlarmUrl.setOnClickListener(SelectUrlClickListener(this))
 
-            binding.layoutAlarmSpotify.setOnClickListener(AlarmSpotifyClickListener(this))
+            binding.layoutAlarmSpotify.setOnClickListener(SelectSpotifyClickListener(this))
 
-            binding.imageButtonEditUrl.setOnClickListener(EditUrlClickListener(this))
+            binding.imageButtonEditUrl.setOnClickListener(ShowUrlDialogClickListener(this))
 
-            binding.buttonSetAlarm.setOnClickListener(SetAlarmClickListener(this))
+            binding.buttonSetAlarm.setOnClickListener(SaveAlarmClickListener(this))
 
-            binding.buttonResetSpeaker.setOnClickListener(ResetSpeakerClickListener(this))
+            binding.buttonResetSpeaker.setOnClickListener(ResetClickListener(this))
 
             binding.textFirmwareVersionValue.text = selectedSpeaker.node.fwVersion
             // Strips every double quote from the SSID, so "\"Office\"" is shown as Office.

@@ -7,7 +7,7 @@ import com.dorvatra.app.data.TunnelCommand
 /**
  * Stereo gets the accent while left and right fall back to their fixed shades.
  */
-fun stereoOutputSelected(outer: SettingsFragmentOnCreateView6) {
+fun stereoOutputSelected(outer: SpeakerItemSelectedListener) {
     outer.binding.textLeft.setBackgroundResource(R.color.buttonBackgroundLight)
     outer.binding.textStereo.setBackgroundResource(R.color.colorAccent)
     outer.binding.textRight.setBackgroundResource(R.color.buttonBackgroundDark)

@@ -7,7 +7,7 @@ import org.jetbrains.anko.backgroundColorResource
 /**
  * Slot 6 of alarmDays backs Sunday. Any non-zero value counts as on, so a click turns it off.
  */
-class SundayToggleListener(private val owner: SettingsItemContext) : View.OnClickListener {
+class SundayToggleListener(private val owner: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (owner.fragment.alarmDays[6] == 0) {
             owner.binding.textSunday.backgroundColorResource = R.color.colorAccent

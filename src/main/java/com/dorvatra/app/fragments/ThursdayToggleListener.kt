@@ -7,7 +7,7 @@ import org.jetbrains.anko.backgroundColorResource
 /**
  * Slot 3 of alarmDays backs Thursday. Any non-zero value counts as on, so a click turns it off.
  */
-class ThursdayToggleListener(private val owner: SettingsItemContext) : View.OnClickListener {
+class ThursdayToggleListener(private val owner: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         if (owner.fragment.alarmDays[3] == 0) {
             owner.binding.textThursday.backgroundColorResource = R.color.colorAccent

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import com.dorvatra.app.R
 import com.dorvatra.app.views.EqualizerSeekBar
 
-class TrebleObserver(private val fragment: SettingsItemListener) : Observer<Byte> {
+class TrebleObserver(private val fragment: SpeakerItemSelectedListener) : Observer<Byte> {
     override fun onChanged(treble: Byte) {
         // Negative values become -treble - 10, so -14 gives 4; otherwise add 6, so 2 gives 8.
         if (treble < 0) {

@@ -4,7 +4,7 @@ import android.view.View
 import com.dorvatra.app.R
 import org.jetbrains.anko.setBackgroundColorResource
 
-class TuesdayClickListener(private val listener: SettingsItemSelectedListener): View.OnClickListener {
+class TuesdayClickListener(private val listener: SpeakerItemSelectedListener): View.OnClickListener {
     override fun onClick(view: View?) {
         // Index 1 toggles between 0 and 1, with the accent color showing 1. Any nonzero value
         // counts as set and is cleared.

@@ -146,7 +146,7 @@ class SettingsViewModel : ViewModel() {
     @Subscribe
     fun onLuciMessageEvent(event: MessageEvent) {
         // Message boxes 64 and 219 refresh the selected speaker's volume
-        when (event.message.messageBoxId) {
+        when (event.message.messageBoxId.toInt()) {
             // Posts null when no speaker has been selected. The value is read from the node when
             // the message arrives, not from the message itself.
             64, 219 -> {

@@ -1,0 +1,23 @@
+package com.dorvatra.app.fragments
+
+import android.view.View
+import com.renridor.librecontroller.util.TunnelCommandUtils
+import com.dorvatra.app.R
+import com.dorvatra.app.data.TunnelCommand
+import kotlinx.coroutines.CoroutineScope
+
+class TextRightClickHandler(private val outer: SpeakerItemSelectedListener) : suspend CoroutineScope.(View?) -> Unit {
+    override suspend operator fun invoke(scope: CoroutineScope, v: View?) {
+        // Highlights Right at once, like OutputLeftHandler and OutputStereoHandler do for theirs.
+        outer.binding.textLeft.setBackgroundResource(R.color.buttonBackgroundLight)
+        outer.binding.textStereo.setBackgroundResource(R.color.buttonBackgroundMid)
+        outer.binding.textRight.setBackgroundResource(R.color.colorAccent)
+        // With no node selected the colours still change but nothing is sent.
+        outer.fragment.selectedNode?.sendTunnel(
+            TunnelCommandUtils.getPacket(
+                TunnelCommand.OUTPUT_SET,
+                TunnelCommand.RIGHT
+            )
+        )
+    }
+}
