@@ -9,7 +9,7 @@ import com.dorvatra.app.data.TunnelCommand
 import kotlinx.coroutines.CoroutineScope
 
 //Users can set the crossover frequency
-class CrossoverLevel3Action(private val fragment: SpeakerItemSelectedListener) : suspend CoroutineScope.(View?) -> Unit {
+class CrossoverLevel3Action(private val fragment: SpeakerItemSelectedListener) : suspend (CoroutineScope, View?) -> Unit {
     /**
      * Highlights the 90 button with the accent colour and resets the other three to their fixed
      * shades.

@@ -6,7 +6,7 @@ import com.dorvatra.app.R
 import com.dorvatra.app.data.TunnelCommand
 import kotlinx.coroutines.CoroutineScope
 
-class OutputLeftHandler(private val outer: SpeakerItemSelectedListener) : suspend CoroutineScope.(View?) -> Unit {
+class OutputLeftHandler(private val outer: SpeakerItemSelectedListener) : suspend (CoroutineScope, View?) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope, v: View?) {
         // Highlights Left at once, without waiting for the device to confirm, using the same
         // defaults as OutputObserver.

@@ -6,7 +6,7 @@ import com.dorvatra.app.R
 import com.dorvatra.app.data.TunnelCommand
 import kotlinx.coroutines.CoroutineScope
 
-class OutputStereoHandler(private val outer: SpeakerItemSelectedListener) : suspend CoroutineScope.(View?) -> Unit {
+class OutputStereoHandler(private val outer: SpeakerItemSelectedListener) : suspend (CoroutineScope, View?) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope, v: View?) {
         outer.binding.textLeft.setBackgroundResource(R.color.buttonBackgroundLight)
         // Highlights Stereo at once, without waiting for the device to confirm, using the same

@@ -562,6 +562,7 @@ class SettingsFragment : Fragment() {
                         // Restart from the splash screen
                         startActivity(Intent(activity, SplashActivity::class.java))
                     }
+                    else -> {}
                 }
             }
         })

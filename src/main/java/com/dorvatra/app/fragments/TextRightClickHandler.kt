@@ -6,7 +6,7 @@ import com.dorvatra.app.R
 import com.dorvatra.app.data.TunnelCommand
 import kotlinx.coroutines.CoroutineScope
 
-class TextRightClickHandler(private val outer: SpeakerItemSelectedListener) : suspend CoroutineScope.(View?) -> Unit {
+class TextRightClickHandler(private val outer: SpeakerItemSelectedListener) : suspend (CoroutineScope, View?) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope, v: View?) {
         // Highlights Right at once, like OutputLeftHandler and OutputStereoHandler do for theirs.
         outer.binding.textLeft.setBackgroundResource(R.color.buttonBackgroundLight)
