@@ -52,7 +52,6 @@ import com.dorvatra.app.views.NumberSeekBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-import org.greenrobot.eventbus.EventBus
 import org.jetbrains.anko.AnkoLogger
 
 /**
@@ -62,7 +61,7 @@ import org.jetbrains.anko.AnkoLogger
  * its own data on a move.
  */
 class RoomsAdapter(private val context: Context,
-                   private val viewModel: RoomsViewModel,
+                   val viewModel: RoomsViewModel,
                    private val expandableItemManager: RecyclerViewExpandableItemManager,
                    val dataProvider: AdvancedDataProvider,
                    private val dragItem: ItemTouchHelper,
@@ -95,7 +94,6 @@ class RoomsAdapter(private val context: Context,
     var toPosition: Int = 0
 
     init {
-        EventBus.getDefault().register(this)
         // Row IDs come from groupId() and childId(), so those must stay unique and unchanged for
         // an item across rebinds.
         setHasStableIds(true)
@@ -104,8 +102,9 @@ class RoomsAdapter(private val context: Context,
     override fun onGetGroupItemDraggableRange(holder: GroupViewHolder, groupPosition: Int): ItemDraggableRange? {
 
         // The end index is inclusive, so the last group position is never a drop target. With 5
-        // groups the range is 0..3. With fewer than two groups the end falls below the start.
-        return ItemDraggableRange(0, dataProvider.groupCount()-2)
+        // groups the range is 0..3. A lone room (no footer) gets 0..0, as the range may not end
+        // below its start.
+        return ItemDraggableRange(0, (dataProvider.groupCount()-2).coerceAtLeast(0))
     }
 
     override fun onGetChildItemDraggableRange(holder: ChildViewHolder, groupPosition: Int, childPosition: Int): ItemDraggableRange? {
@@ -483,19 +482,19 @@ class RoomsAdapter(private val context: Context,
         holder.progressBarVolume.progress = holder.seekBarVolume.progress
         holder.textViewVolumeLargerGraph.text = (holder.seekBarVolume.progress).toString()
         holder.seekBarVolume.setOnSeekBarChangeListener(
-            SingleVolumeSeekListener(
+            SingleGroupSeekListener(
                 this,
                 holder,
                 data
             )
         )
         holder.imageButtonSettings.setOnClickListener(
-            SingleSettingsClickListener(
+            SingleGroupSettingsClickListener(
                 data
             )
         )
         holder.textViewSettings.setOnClickListener(
-            SingleTextSettingsClickListener(
+            SingleGroupSettingsClickListener2(
                 data
             )
         )
@@ -561,7 +560,7 @@ class RoomsAdapter(private val context: Context,
                 }
             }
             holder.imageButtonAlbum.visibility = View.VISIBLE
-            holder.imageButtonAlbum.setOnClickListener(AlbumClickListener(metadata, this, holder, player))
+            holder.imageButtonAlbum.setOnClickListener(SingleGroupPlayClickListener(metadata, this, holder, player))
         } else {
             holder.imageViewAlbum.setImageResource(R.drawable.default_music)
             // Clears the icon so a recycled row shows no stale play or pause state.
@@ -678,7 +677,7 @@ class RoomsAdapter(private val context: Context,
                 }
             }
             holder.imageButtonAlbum.visibility = View.VISIBLE
-            holder.imageButtonAlbum.setOnClickListener(MultiGroupAlbumClickListener(metadata, this, holder, player))
+            holder.imageButtonAlbum.setOnClickListener(MultiGroupPlayClickListener(metadata, this, holder, player))
         } else {
             holder.imageViewAlbum.setImageResource(R.drawable.default_music)
             holder.imageButtonAlbum.setImageDrawable(null)
@@ -730,7 +729,7 @@ class RoomsAdapter(private val context: Context,
             LuciDefines.AudioOutput.RIGHT -> holder.imageViewChannel.setImageResource(R.drawable.ic_right)
         }
         holder.imageButtonSettings.setOnClickListener(
-            ChildSettingsClickListener(
+            MultiChildSettingsClickListener(
                 child
             )
         )

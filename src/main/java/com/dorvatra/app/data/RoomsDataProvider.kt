@@ -51,7 +51,7 @@ class RoomsDataProvider : AdvancedDataProvider {
             // its volume row.
             sceneMap.forEach { (_, scene) ->
                 if (scene.nodeCount > 1) {
-                    val slaves = ArrayList<SecondNode>()
+                    val slaves = ArrayList<BaseNode>()
                     scene.nodes.forEachIndexed { i, node ->
                         if (i == 0) {
                             slaves.add(SecondNode(null, node, true))

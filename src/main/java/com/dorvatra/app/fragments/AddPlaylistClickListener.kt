@@ -58,7 +58,7 @@ class AddPlaylistClickListener(
         }
         // Runs without waiting for the coroutine, so it checks adapter data as of the click.
         var add = false
-        for (playlist in playlistAdapter.data) {
+        for (playlist in playlistAdapter.getData()) {
             if (playlist == enteredText) {
                 add = true
             }

@@ -69,11 +69,11 @@ import org.jetbrains.anko.AnkoLogger
 
 class PlayerFragment : Fragment(), AnkoLogger {
 
-    private lateinit var viewModel: PlayerViewModel
-    private lateinit var player: MainPlayer
-    private var playRepository: PlayRepository? = null
-    private var playListRepository: PlayListRepository? = null
-    private var play:PlayDetail? = null
+    internal lateinit var viewModel: PlayerViewModel
+    internal lateinit var player: MainPlayer
+    internal var playRepository: PlayRepository? = null
+    internal var playListRepository: PlayListRepository? = null
+    internal var play:PlayDetail? = null
     val args by navArgs<PlayerFragmentArgs>()
     private lateinit var adapter: SpeakerAdapter
 
@@ -112,10 +112,10 @@ class PlayerFragment : Fragment(), AnkoLogger {
         viewModel.subtitle.observe(this.viewLifecycleOwner, {
             binding.textViewSubtitle.appendDrawableIcon(it, viewModel.player?.sourceIcon())
         })
-        viewModel.volume.observe(this.viewLifecycleOwner, VolumeObserver(binding))
-        viewModel.playState.observe(this.viewLifecycleOwner, PlayStateObserver(binding))
-        viewModel.repeat.observe(this.viewLifecycleOwner,RepeatObserver(binding))
-        viewModel.shuffle.observe(this.viewLifecycleOwner,ShuffleObserver(binding))
+        viewModel.volume.observe(this.viewLifecycleOwner, PlayerFragmentVolumeObserver<Int>(binding))
+        viewModel.playState.observe(this.viewLifecycleOwner, PlayerFragmentPlayStateObserver<LuciDefines.PlayState>(binding))
+        viewModel.repeat.observe(this.viewLifecycleOwner,PlayerFragmentRepeatObserver<LuciDefines.Repeat>(binding))
+        viewModel.shuffle.observe(this.viewLifecycleOwner,PlayerFragmentShuffleObserver<LuciDefines.Shuffle>(binding))
         viewModel.albumUrl.observe(this.viewLifecycleOwner,{
             Glide.with(this).load(it)
                     .placeholder(R.drawable.default_album)
@@ -274,7 +274,7 @@ class PlayerFragment : Fragment(), AnkoLogger {
         // setup click listener for speaker list item in devices list
         adapter.setOnItemClickListener(object : SpeakerAdapter.OnItemClickListener {
 
-            override fun onItemClick(view: View, position: Int) {
+            override fun onItemClick(view: View?, position: Int) {
                 // The dialog reopens the player for the chosen node's address. Any other address
                 // lookup happens in refreshPlayerPage.
                 refreshPlayerPage(devices[position].address)
@@ -318,7 +318,7 @@ class PlayerFragment : Fragment(), AnkoLogger {
         albumSubtitle.text = player.metadata()?.artist
 
         val imageMoreButton = layout.findViewById<View>(R.id.imageButtonClosePopup) as ImageButton
-        imageMoreButton.setOnClickListener(MoreCloseListener(moreDialog))
+        imageMoreButton.setOnClickListener(DismissOnClickListener(moreDialog))
 
         val addToPlaylist = layout.findViewById<View>(R.id.textViewAddToPlaylist) as TextView
         val imageButtonAddToPlaylistButton = layout.findViewById<View>(R.id.buttonAddToPlaylist) as ImageButton
@@ -346,11 +346,11 @@ class PlayerFragment : Fragment(), AnkoLogger {
             }
         })
 
-        imageButtonAddToFavoriteButton.setOnClickListener(AddToFavoriteListener(this,imageButtonAddToFavoriteButton,moreDialog))
+        imageButtonAddToFavoriteButton.setOnClickListener(FavoriteClickListener(this,imageButtonAddToFavoriteButton,moreDialog))
 
         // One less than the scanner's node count, so it is -1 when there are no nodes.
         val devices_number = DdmsScanner.INSTANCE.getAllNodes().size - 1
-        val devices = mutableListOf<DdmsNode>()
+        val devices = arrayListOf<DdmsNode>()
         devices.addAll(DdmsScanner.INSTANCE.getAllNodes())
 
         // Airable sources hide both the playlist and the favorite actions.
@@ -362,7 +362,7 @@ class PlayerFragment : Fragment(), AnkoLogger {
         }
         val buttonPartyMode = layout.findViewById<View>(R.id.buttonPartyMode) as ImageButton
 
-        buttonPartyMode.setOnClickListener(PartyModeListener(this,devices_number,devices,moreDialog))
+        buttonPartyMode.setOnClickListener(JoinGroupClickListener(this,devices_number,devices,moreDialog))
 
         moreDialog!!.setCanceledOnTouchOutside(false)
         moreDialog.window?.setGravity(Gravity.BOTTOM)
@@ -398,7 +398,7 @@ class PlayerFragment : Fragment(), AnkoLogger {
         val albumSubtitle = layout.findViewById<View>(R.id.textViewSubtitlePopup) as TextView
         albumSubtitle.text = player.metadata()?.artist
         val imageButtonClose = layout.findViewById<View>(R.id.imageButtonClosePopup) as ImageButton
-        imageButtonClose.setOnClickListener(PlaylistCloseListener(addToPlaylistDialog))
+        imageButtonClose.setOnClickListener(PlayerFragmentDismissListener(addToPlaylistDialog))
 
         val adapter = PlaylistAdapter(this)
         val mRecyclerView = layout.findViewById<View>(R.id.recyclerViewPlaylistList) as RecyclerView
@@ -408,7 +408,7 @@ class PlayerFragment : Fragment(), AnkoLogger {
 
         // populate playlist data in AddToPlaylistDialog
         GlobalScope.launch {
-            loadAddToPlaylistData(adapter)
+            loadPlaylistsWithoutMetadata(adapter)
         }
 
         adapter.setOnItemClickListener(PlaylistItemClickListener(this,adapter))
@@ -416,14 +416,14 @@ class PlayerFragment : Fragment(), AnkoLogger {
         // configuration when user decides to create new playlist
         val layoutAddNewPlaylist = layout.findViewById<View>(R.id.layoutAddNewPlaylist) as LinearLayout
         val addNewPlaylistButton = layout.findViewById<View>(R.id.buttonAddNewPlaylist) as Button
-        addNewPlaylistButton.setOnClickListener(AddNewPlaylistListener(addNewPlaylistButton,layoutAddNewPlaylist))
+        addNewPlaylistButton.setOnClickListener(ShowNewPlaylistClickListener(addNewPlaylistButton,layoutAddNewPlaylist))
 
         val createPlaylistButton = layout.findViewById<View>(R.id.buttonCreatePlaylist) as Button
         val editTextNewPlaylistName = layout.findViewById<View>(R.id.editTextNewPlaylistName) as EditText
         val textViewSuccessfullyAddPlaylist = layout.findViewById<View>(R.id.textViewSuccessfullyAddPlaylist) as TextView
-        createPlaylistButton.setOnClickListener(CreatePlaylistListener(this,editTextNewPlaylistName,adapter,layoutAddNewPlaylist,textViewSuccessfullyAddPlaylist,addNewPlaylistButton))
+        createPlaylistButton.setOnClickListener(AddPlaylistClickListener(this,editTextNewPlaylistName,adapter,layoutAddNewPlaylist,textViewSuccessfullyAddPlaylist,addNewPlaylistButton))
         val cancelPlaylistButton = layout.findViewById<View>(R.id.buttonCancelCreatePlaylist) as Button
-        cancelPlaylistButton.setOnClickListener(CancelPlaylistListener(layoutAddNewPlaylist,addNewPlaylistButton,editTextNewPlaylistName))
+        cancelPlaylistButton.setOnClickListener(HideNewPlaylistClickListener(layoutAddNewPlaylist,addNewPlaylistButton,editTextNewPlaylistName))
 
         addToPlaylistDialog!!.window?.setGravity(Gravity.BOTTOM)
         addToPlaylistDialog.window?.setBackgroundDrawableResource(R.color.backgroundDark)
@@ -580,7 +580,7 @@ class PlayerFragment : Fragment(), AnkoLogger {
         /**
          * Seek volume and check if value already set or not
          */
-        private fun seekVolume(progress: Int) {
+        internal fun seekVolume(progress: Int) {
             when (node.ddmsState) {
                 LuciDefines.DdmsState.MASTER -> {
                     // A master is compared against zoneVolume and a free node against volume. When

@@ -18,7 +18,7 @@ class PlaylistItemClickListener(
      * is already stored there.
      */
     override fun onItemClick(view: View, position: Int) {
-        val itemValue = playlistAdapter.data[position]
+        val itemValue = playlistAdapter.getData()[position]
         GlobalScope.launch {
             var repeatMusic = false
             // A null repository yields no entries, so repeatMusic stays false.

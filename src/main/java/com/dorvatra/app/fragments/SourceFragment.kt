@@ -469,7 +469,7 @@ class SourceFragment : Fragment(), AnkoLogger {
         }
     }
 
-    class BluetoothStateBroadcastReceive : BroadcastReceiver() {
+    inner class BluetoothStateBroadcastReceive : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent) {
             val action = intent.action
             // Only ACTION_STATE_CHANGED is acted on, even though the filter also accepts two other
@@ -478,8 +478,8 @@ class SourceFragment : Fragment(), AnkoLogger {
             if (action != null && action == BluetoothAdapter.ACTION_STATE_CHANGED) {
                 val state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, 0)
                 when (state) {
-                    BluetoothAdapter.STATE_OFF -> SourceViewModel().updateBluetoothStatus()
-                    BluetoothAdapter.STATE_ON -> SourceViewModel().updateBluetoothStatus()
+                    BluetoothAdapter.STATE_OFF -> viewModel.updateBluetoothStatus()
+                    BluetoothAdapter.STATE_ON -> viewModel.updateBluetoothStatus()
                 }
             }
         }

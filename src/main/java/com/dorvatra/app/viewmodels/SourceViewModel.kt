@@ -108,6 +108,8 @@ class SourceViewModel: ViewModel() {
 
     private suspend fun browseRemoteHome(node: DdmsNode) : String {
         currentAddress = node.address
+        // Cleared first, so an earlier HOME cannot end the wait for this request.
+        remoteHomeReached = false
         val message = LuciMessage("GETUI:HOME", 41, 2)
         LuciController.send(message, node)
 
