@@ -558,6 +558,7 @@ class RoomsAdapter(private val context: Context,
                 LuciDefines.PlayState.Paused -> {
                     holder.imageButtonAlbum.setImageResource(R.drawable.ic_play_icon)
                 }
+                else -> {}
             }
             holder.imageButtonAlbum.visibility = View.VISIBLE
             holder.imageButtonAlbum.setOnClickListener(SingleGroupPlayClickListener(metadata, this, holder, player))
@@ -675,6 +676,7 @@ class RoomsAdapter(private val context: Context,
                 LuciDefines.PlayState.Paused -> {
                     holder.imageButtonAlbum.setImageResource(R.drawable.ic_play_icon)
                 }
+                else -> {}
             }
             holder.imageButtonAlbum.visibility = View.VISIBLE
             holder.imageButtonAlbum.setOnClickListener(MultiGroupPlayClickListener(metadata, this, holder, player))

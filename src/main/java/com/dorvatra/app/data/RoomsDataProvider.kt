@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.renridor.librecontroller.lssdp.DdmsNode
 import com.renridor.librecontroller.luci.LuciDefines.DdmsState
 import com.renridor.librecontroller.model.DdmsScene
+import com.dorvatra.app.data.AdvancedDataProvider.*
 import com.dorvatra.app.adapters.node.FirstNode
 import com.dorvatra.app.adapters.node.SecondNode
 import com.dorvatra.app.adapters.node.VolumeNode

@@ -174,8 +174,9 @@ class PlayerFragment : Fragment(), AnkoLogger {
 
         setHasOptionsMenu(true)
 
-        // Paired with the unregister call in onDestroy. Until then getVolume receives String
-        // events on the main thread.
+        // Paired with the unregister call in onDestroyView, so a player left on the back stack
+        // neither registers twice on return nor handles events without a view. Until then
+        // getVolume receives String events on the main thread.
         EventBus.getDefault().register(this)
 
         return binding.root
@@ -534,8 +535,8 @@ class PlayerFragment : Fragment(), AnkoLogger {
         }
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
 

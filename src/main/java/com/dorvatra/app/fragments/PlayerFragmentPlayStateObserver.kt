@@ -13,6 +13,7 @@ internal class PlayerFragmentPlayStateObserver<T : LuciDefines.PlayState>(privat
             LuciDefines.PlayState.Playing -> binding.imageButtonPlayPause.setImageResource(R.drawable.ic_pause)
             LuciDefines.PlayState.Stopped -> binding.imageButtonPlayPause.setImageResource(R.drawable.ic_play)
             LuciDefines.PlayState.Paused -> binding.imageButtonPlayPause.setImageResource(R.drawable.ic_play)
+            else -> {}
         }
     }
 }

@@ -13,6 +13,7 @@ internal class PlayerFragmentRepeatObserver<T : LuciDefines.Repeat>(private val 
             LuciDefines.Repeat.OFF -> binding.imageButtonRepeat.setImageResource(R.drawable.ic_repeat_all)
             LuciDefines.Repeat.ONE -> binding.imageButtonRepeat.setImageResource(R.drawable.ic_repeat_one_on)
             LuciDefines.Repeat.ALL -> binding.imageButtonRepeat.setImageResource(R.drawable.ic_repeat_all_on)
+            else -> {}
         }
     }
 }

@@ -11,6 +11,7 @@ internal class PlayerFragmentShuffleObserver<T : LuciDefines.Shuffle>(private va
         when (shuffle) {
             LuciDefines.Shuffle.OFF -> binding.imageButtonShuffle.setImageResource(R.drawable.ic_shuffle)
             LuciDefines.Shuffle.ON -> binding.imageButtonShuffle.setImageResource(R.drawable.ic_shuffle_on)
+            else -> {}
         }
     }
 }
