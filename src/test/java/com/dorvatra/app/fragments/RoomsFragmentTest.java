@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvatra.app.R;
@@ -25,9 +26,12 @@ import com.dorvatra.app.adapters.RoomsAdapter;
 import com.dorvatra.app.databinding.ActivityMainBinding;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+import com.renridor.librecontroller.event.MessageEvent;
 import com.renridor.librecontroller.lssdp.DdmsNode;
 import com.renridor.librecontroller.lssdp.DdmsScanner;
+import com.renridor.librecontroller.luci.LuciMessage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 
 /** The rooms screen, the source page and the player, reached through the main navigation graph. */
@@ -205,5 +210,31 @@ public class RoomsFragmentTest {
         assertTrue(current() == kitchen);
         assertEquals(35, ((SeekBar) kitchen.requireView().findViewById(R.id.layoutVolume)
                 .findViewById(R.id.seekBarVolume)).getProgress());
+    }
+
+    @Test
+    public void eachRadioServiceWaitsForTheSpeakersHomeMenuBeforeOpening() throws Exception {
+        speaker("10.0.0.51", "DeviceName: Kitchen\r\n", "WiFiCeilingSpeakerV2");
+        RecyclerView list = openRooms();
+        list.getChildAt(0).findViewById(R.id.textViewTitle).performClick();
+        idle();
+        Fragment sources = current();
+        String home = "{\"CMD ID\":1,\"Window CONTENTS\":{\"Browser\":\"HOME\"}}";
+
+        sources.requireView().findViewById(R.id.imageButtonVtuner).performClick();
+        idle();
+        EventBus.getDefault().post(new MessageEvent("10.0.0.51", new LuciMessage(home, (short) 42, (byte) 2)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(current() instanceof RemoteServiceFragment);
+        NavHostFragment.findNavController(current()).popBackStack();
+        idle();
+
+        // The vTuner home seen before does not open TuneIn: that waits for its own home menu.
+        sources.requireView().findViewById(R.id.imageButtonTuneIn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(current() == sources);
+        EventBus.getDefault().post(new MessageEvent("10.0.0.51", new LuciMessage(home, (short) 42, (byte) 2)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(current() instanceof RemoteServiceFragment);
     }
 }
