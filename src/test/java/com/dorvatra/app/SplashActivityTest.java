@@ -54,7 +54,7 @@ public class SplashActivityTest {
     }
 
     /** MainActivity binds MainService; under Robolectric the test creates it and hands its binder on. */
-    private static void provideMainService() {
+    static void provideMainService() {
         Application app = RuntimeEnvironment.getApplication();
         MainService service = Robolectric.buildService(MainService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(

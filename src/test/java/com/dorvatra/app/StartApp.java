@@ -39,6 +39,7 @@ public class StartApp {
         }
         Intent next = shadowOf(screen).getNextStartedActivity();
         if (next != null) {
+            SplashActivityTest.provideMainService();
             screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
             Thread.sleep(1000);
