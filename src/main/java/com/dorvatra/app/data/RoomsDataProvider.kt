@@ -4,6 +4,7 @@ import com.chad.library.adapter.base.entity.node.BaseNode
 import com.renridor.librecontroller.lssdp.DdmsNode
 import com.renridor.librecontroller.luci.LuciDefines.DdmsState
 import com.renridor.librecontroller.model.DdmsScene
+import com.dorvatra.app.data.AdvancedDataProvider.*
 import com.dorvatra.app.adapters.node.FirstNode
 import com.dorvatra.app.adapters.node.SecondNode
 import com.dorvatra.app.adapters.node.VolumeNode
@@ -51,7 +52,7 @@ class RoomsDataProvider : AdvancedDataProvider {
             // its volume row.
             sceneMap.forEach { (_, scene) ->
                 if (scene.nodeCount > 1) {
-                    val slaves = ArrayList<SecondNode>()
+                    val slaves = ArrayList<BaseNode>()
                     scene.nodes.forEachIndexed { i, node ->
                         if (i == 0) {
                             slaves.add(SecondNode(null, node, true))
