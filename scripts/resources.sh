@@ -12,7 +12,7 @@ rm -rf "$target/src" "$target/gen" "$target/aar-x"
 mkdir -p "$target/src" "$target/gen" "$target/classes" "$target/aar-x" "$target/test-config/com/android/tools"
 cp -r "$root/src/main/java/." "$target/src/"
 [ -d "$root/stubs/java" ] && cp -r "$root/stubs/java/." "$target/src/"
-for excluded in $1; do
+for excluded in ${1:-}; do
   rm -rf "${target:?}/src/$excluded"
 done
 
