@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.Toast
 import androidx.fragment.app.Fragment
@@ -34,6 +35,14 @@ class SetupNetworkConfigFragment : Fragment() {
         val adapter = ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, networks)
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
         binding.spinnerNetwork.adapter = adapter
+        // The password is asked for only when the chosen network has security.
+        binding.spinnerNetwork.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
+                binding.editNetworkPass.visibility = if (networks[position].requirePassword()) View.VISIBLE else View.GONE
+            }
+
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+        }
 
         viewModel.deviceDefaultName.observe(viewLifecycleOwner) { binding.editDeviceName.setText(it) }
         viewModel.getScanResults().observe(viewLifecycleOwner) {
@@ -60,7 +69,7 @@ class SetupNetworkConfigFragment : Fragment() {
             // Nothing is sent until the speaker's networks have been read.
             val network = networks.getOrNull(binding.spinnerNetwork.selectedItemPosition) ?: return@setOnClickListener
             val name = binding.editDeviceName.text.toString().trim()
-            val password = binding.editNetworkPass.text.toString()
+            val password = if (network.requirePassword()) binding.editNetworkPass.text.toString() else ""
             viewModel.viewModelScope.launch(Dispatchers.Main) {
                 viewModel.saveNetwork(name, network, password)
             }

@@ -35,10 +35,13 @@ public class SacUtil {
         void onFailure();
     }
 
+    // The speaker's access point; a test or a local run points it at a stand-in of its own.
+    public static String apHost = "192.168.43.1:80";
+
     public interface Urls {
-        String DEVICE_NAME = "http://192.168.43.1:80/devicename.asp";
-        String SCAN_RESULT = "http://192.168.43.1:80/scanresult.asp";
-        String SAC_CONFIGURATION = "http://192.168.43.1:80/goform/HandleSACConfiguration";
+        String DEVICE_NAME = "http://%s/devicename.asp";
+        String SCAN_RESULT = "http://%s/scanresult.asp";
+        String SAC_CONFIGURATION = "http://%s/goform/HandleSACConfiguration";
 
         String SCAN_RESULT_NODE = "http://%s:80";
         String SAC_CONFIGURATION_NODE = "http://%s:80/goform/HandleSACConfiguration";
@@ -81,7 +84,7 @@ public class SacUtil {
     }
 
     static void getDeviceName(int retry, SacScanListener scanListener) {
-        OkHttpManager.getResponse(Urls.DEVICE_NAME, new Callback() {
+        OkHttpManager.getResponse(String.format(Urls.DEVICE_NAME, apHost), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "get device name error");
@@ -107,7 +110,7 @@ public class SacUtil {
     }
 
     static void getScanResult(int retry, final String deviceName, SacScanListener scanListener) {
-        OkHttpManager.getResponse(Urls.SCAN_RESULT, new Callback() {
+        OkHttpManager.getResponse(String.format(Urls.SCAN_RESULT, apHost), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e(TAG, "get device name error");
@@ -169,7 +172,7 @@ public class SacUtil {
     public static LinkedHashMap<String, String> WifiScanSSIDSecurityMap = new LinkedHashMap<>();
 
     public static void saveNetworkSetup(final String deviceName, final SacScanResult scanResult, final String pwd, final SacSaveListener saveListener) {
-        OkHttpManager.postRequestNoEncode(Urls.SAC_CONFIGURATION, new HashMap<String, String>() {{
+        OkHttpManager.postRequestNoEncode(String.format(Urls.SAC_CONFIGURATION, apHost), new HashMap<String, String>() {{
             put(Params.SSID, scanResult.ssidFromHtml());
             put(Params.PASSPHRASE, pwd);
             put(Params.SECURITY, scanResult.security);
