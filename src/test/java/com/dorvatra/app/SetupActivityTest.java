@@ -101,6 +101,9 @@ public class SetupActivityTest {
         waitFor(() -> DdmsScanner.INSTANCE.getAllNodes().stream()
                 .anyMatch(node -> node.address.equals("10.77.0.4") && "Study".equals(node.name)));
         assertEquals("Home", DdmsScanner.INSTANCE.getAllNodes().get(0).getDdmsId());
+
+        click(activity.findViewById(R.id.buttonSetupMore));
+        assertEquals(R.id.setupPowerOnFragment, nav.getCurrentDestination().getId());
     }
 
     @Test
