@@ -2,7 +2,9 @@
  * Stand-in for a networked speaker (a device, not rebuilt): enough of one for the app to find it and
  * control it. It answers LSSDP M-SEARCH and announces itself with NOTIFY (UDP 1800), and serves LUCI
  * (TCP 7777) on its own address: registration, model, volume, zone volume, device name, play view and
- * play status. Several run side by side, one per address; the name and model are given at start.
+ * play status, play control (SpeakerPlayer), AUX in, and grouping: it takes the DDMS role it is told
+ * (LUCI 100, with zone 104 and master SSID 105), reports it on LUCI 103 and announces it again in its
+ * LSSDP State header. Several run side by side, one per address; the name and model are given at start.
  */
 package com.dorvatra.standin;
 
@@ -35,6 +37,11 @@ public class Speaker {
     public volatile int zoneVolume = 50;
     public volatile int playState = 1;       // LUCI PlayState ordinal: 1 = Stopped
     public volatile String trackName = "";
+    public volatile int source = 0;          // LUCI PlaySource ordinal: 0 = None, 14 = LineIn (AUX)
+    public volatile String ddmsState = "FREE";  // DDMS role: FREE, MASTER or SLAVE
+    public volatile String zoneId = "239.255.255.251:3000";
+    public volatile String ddmsSsid;            // its own DDMS SSID, or its master's while a slave
+    public final SpeakerPlayer player = new SpeakerPlayer(this);
 
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private final List<AutoCloseable> sockets = new CopyOnWriteArrayList<>();
@@ -45,6 +52,7 @@ public class Speaker {
         this.address = InetAddress.getByName(address);
         this.name = name;
         this.model = model;
+        this.ddmsSsid = "DDMS-" + address;
     }
 
     public Speaker start() throws IOException {
@@ -96,8 +104,8 @@ public class Speaker {
 
     String lssdp(String startLine) {
         return startLine + "\r\nHOST: " + GROUP + ":" + LSSDP_PORT + "\r\nUSN: " + address.getHostAddress()
-                + "\r\nDeviceName: " + name + "\r\nFWVERSION: " + firmware + "\r\nNETMODE: WLAN\r\nState: F"
-                + "\r\nSPEAKERTYPE: 0\r\nFN: 0\r\n\r\n";
+                + "\r\nDeviceName: " + name + "\r\nFWVERSION: " + firmware + "\r\nNETMODE: WLAN\r\nState: " + ddmsState.charAt(0)
+                + "\r\nZoneID: " + zoneId + "\r\nDDMSConcurrentSSID: " + ddmsSsid + "\r\nSPEAKERTYPE: 0\r\nFN: 0\r\n\r\n";
     }
 
     private void serve(Socket client) throws IOException {
@@ -118,7 +126,7 @@ public class Speaker {
     }
 
     /** What the speaker sends back for one LUCI message, or null for none. */
-    String answer(int box, int commandType, String payload) {
+    String answer(int box, int commandType, String payload) throws IOException {
         boolean set = commandType == 2;
         switch (box) {
             case 64:
@@ -133,13 +141,44 @@ public class Speaker {
             case 208:
                 return payload.equals("READ_Model") ? "Model:" + model : null;
             case 42:
-                return "{\"CMD ID\":3,\"Window CONTENTS\":{\"TrackName\":\"" + trackName
-                        + "\",\"Album\":\"\",\"Artist\":\"\",\"PlayState\":" + playState
-                        + ",\"Current_time\":0,\"TotalTime\":0,\"Current Source\":0}}";
+                return player.view();
+            case 40:
+                player.control(payload);
+                return null;
+            case 95:
+            case 96:
+                source = box == 95 ? 14 : 0;
+                push(50, String.valueOf(source));
+                return null;
+            case 50:
+                return String.valueOf(source);
+            case 104:
+                zoneId = payload;
+                return null;
+            case 105:
+                ddmsSsid = payload;
+                return null;
+            case 100:
+                ddmsState = payload.substring(3);  // SETMASTER, SETSLAVE, SETFREE
+                if (!ddmsState.equals("SLAVE")) ddmsSsid = "DDMS-" + address.getHostAddress();
+                push(103, ddmsState + ",STEREO," + ddmsSsid);
+                notifyNetwork();
+                return null;
             case 51:
                 return String.valueOf(playState);
             default:
                 return null;
+        }
+    }
+
+    /** Sends a LUCI message to every app connected, as a speaker reports a change of its own. */
+    public void push(int box, String text) {
+        for (Socket client : clients) {
+            try {
+                send(client.getOutputStream(), box, text);
+            } catch (IOException e) {
+                clients.remove(client);
+            }
         }
     }
 

@@ -87,7 +87,7 @@ class PlayerFragment : Fragment(), AnkoLogger {
 
         binding.imageButtonMore.visibility = View.VISIBLE
         // The repositories are only created for DMR sources. For any other source they stay null,
-        // and checkIsLove dereferences playRepository with !!.
+        // and checkIsLove leaves the favourite icon as it is.
         if (playSource == LuciDefines.PlaySource.DMR) {
             playRepository = PlayRepository.getInstance(
                     AppDataBase.getInstance(requireContext()).playDao)
@@ -185,7 +185,7 @@ class PlayerFragment : Fragment(), AnkoLogger {
     private fun checkIsLove(it: String,imageButtonAddFav:ImageButton) {
         GlobalScope.launch{
             withContext(Dispatchers.Default){
-                val supervisor = playRepository!!.checkPlayByURI(it)
+                val supervisor = playRepository?.checkPlayByURI(it) ?: return@withContext
                 // A null result fails the == true test and shows the filled icon, the same as a
                 // non-empty one. Only an empty result shows the outline.
                 if(supervisor?.isEmpty() == true){

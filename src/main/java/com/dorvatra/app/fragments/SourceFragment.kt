@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -459,7 +460,10 @@ class SourceFragment : Fragment(), AnkoLogger {
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
         filter.addAction("android.bluetooth.BluetoothAdapter.STATE_OFF")
         filter.addAction("android.bluetooth.BluetoothAdapter.STATE_ON")
-        context.registerReceiver(mReceive, filter)
+        // Two of the actions are not system broadcasts: from Android 14 such a receiver must say
+        // whether other apps may reach it.
+        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(mReceive, filter, Context.RECEIVER_NOT_EXPORTED)
+        else context.registerReceiver(mReceive, filter)
     }
     private fun unregisterBluetoothReceiver(context: Context) {
         if (mReceive != null) {
