@@ -142,6 +142,8 @@ object MainPresenter : AnkoLogger {
 
     fun clearNode(address: String) {
         DdmsScanner.INSTANCE.clearNode(address)
+        // The speaker is found again as a new node, so its player must be made anew too.
+        players.remove(address)
     }
 
     // Returns the first run of digits in the version string

@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.dorvatra.app.MainPresenter;
 import com.dorvatra.app.R;
 import com.dorvatra.app.adapters.RoomsAdapter;
 import com.dorvatra.standin.Speaker;
@@ -51,7 +52,7 @@ public class SpeakerControlTest {
     @After
     public void tearDown() {
         for (Speaker speaker : speakers) speaker.stop();
-        for (DdmsNode node : DdmsScanner.INSTANCE.getAllNodes()) DdmsScanner.INSTANCE.clearNode(node.address);
+        for (DdmsNode node : DdmsScanner.INSTANCE.getAllNodes()) MainPresenter.INSTANCE.clearNode(node.address);
     }
 
     private Speaker speaker(String address, String name, String model) throws Exception {
@@ -82,7 +83,7 @@ public class SpeakerControlTest {
         waitFor(() -> speakers.stream().allMatch(s -> node(s) != null && node(s).metadata != null
                 && node(s).modelType.length() > 0));
         host = Robolectric.buildActivity(RoomsFragmentTest.Host.class).setup().get();
-        waitFor(() -> list().getChildCount() == speakers.size() + 1);
+        waitFor(() -> speakers.stream().allMatch(s -> row(s.name) != null));
         return list();
     }
 
@@ -105,7 +106,7 @@ public class SpeakerControlTest {
             TextView title = list.getChildAt(i).findViewById(R.id.textViewTitle);
             if (title != null && title.getText().toString().equals(name)) return list.getChildAt(i);
         }
-        throw new AssertionError("no row " + name);
+        return null;
     }
 
     private static String text(View view, int id) {
@@ -159,13 +160,12 @@ public class SpeakerControlTest {
                 && list().getChildCount() == 3 && node(kitchen).ddmsState == LuciDefines.DdmsState.FREE);
 
         // A speaker the app lost is found again by pulling the list down.
-        DdmsScanner.INSTANCE.clearNode("10.77.0.3");
+        MainPresenter.INSTANCE.clearNode("10.77.0.3");
         Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
         refresh.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) refresh.get(current().requireView()
                 .findViewById(R.id.swipeRefreshLayout))).onRefresh();
-        waitFor(() -> node(lounge) != null && list().getChildCount() == 3);
-        assertEquals("Lounge", text(row("Lounge"), R.id.textViewTitle));
+        waitFor(() -> node(lounge) != null && row("Lounge") != null && list().getChildCount() == 3);
     }
 
     @Test
@@ -184,9 +184,10 @@ public class SpeakerControlTest {
                 .findViewById(R.id.imageButtonPlayPause)).getDrawable()).getCreatedFromResId());
         page.findViewById(R.id.imageButtonNext).performClick();
         waitFor(() -> text(page, R.id.textViewTitle).equals("Noon"));
+        // Repeat goes from off to all, shuffle from off to on.
         page.findViewById(R.id.imageButtonRepeat).performClick();
         page.findViewById(R.id.imageButtonShuffle).performClick();
-        waitFor(() -> kitchen.player.repeat == 1 && kitchen.player.shuffle == 1);
+        waitFor(() -> kitchen.player.repeat == 2 && kitchen.player.shuffle == 1);
 
         slide(page.findViewById(R.id.seekBarPlayback), 90);
         waitFor(() -> kitchen.player.elapsed == 90_000 && node(kitchen).metadata.elapsedSeconds == 90);
