@@ -63,8 +63,10 @@ object MainPresenter : AnkoLogger {
     }
 
     fun findPlayer(address: String): MainPlayer {
-        return players[address] ?: let {
-            val ddmsNode = DdmsScanner.INSTANCE.getNode(address)
+        val ddmsNode = DdmsScanner.INSTANCE.getNode(address)
+        // A speaker found again (after a reboot or a lost connection) is a new node: its player is
+        // made anew, so commands do not go to the closed connection of the old one.
+        return players[address]?.takeIf { ddmsNode == null || it.ddmsNode === ddmsNode } ?: let {
             return@let MainPlayer(ddmsNode).also { players[address] = it }
         }
     }
@@ -142,8 +144,6 @@ object MainPresenter : AnkoLogger {
 
     fun clearNode(address: String) {
         DdmsScanner.INSTANCE.clearNode(address)
-        // The speaker is found again as a new node, so its player must be made anew too.
-        players.remove(address)
     }
 
     // Returns the first run of digits in the version string

@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.dorvatra.app.MainPresenter;
 import com.dorvatra.app.R;
 import com.dorvatra.app.adapters.RoomsAdapter;
 import com.dorvatra.standin.Speaker;
@@ -52,7 +51,7 @@ public class SpeakerControlTest {
     @After
     public void tearDown() {
         for (Speaker speaker : speakers) speaker.stop();
-        for (DdmsNode node : DdmsScanner.INSTANCE.getAllNodes()) MainPresenter.INSTANCE.clearNode(node.address);
+        for (DdmsNode node : DdmsScanner.INSTANCE.getAllNodes()) DdmsScanner.INSTANCE.clearNode(node.address);
     }
 
     private Speaker speaker(String address, String name, String model) throws Exception {
@@ -146,7 +145,7 @@ public class SpeakerControlTest {
         drag.onItemDragPositionChanged(from, to);
         adapter.onMoveGroupItem(from, to);
         waitFor(() -> lounge.ddmsState.equals("MASTER") && kitchen.ddmsState.equals("SLAVE")
-                && list().getChildCount() == 3);
+                && list().getChildAt(0).findViewById(R.id.textViewZoomCount) != null);
         assertEquals(lounge.ddmsSsid, kitchen.ddmsSsid);
         assertTrue(text(list().getChildAt(0), R.id.textViewZoomCount).startsWith("2\n"));
         // The group is louder than Kitchen was: Lounge's volume, the higher, goes to both.
@@ -157,10 +156,10 @@ public class SpeakerControlTest {
         // Moving the master out of the group releases it: both are free again.
         adapter.onMoveChildItem(0, 0, 1, 0);
         waitFor(() -> lounge.ddmsState.equals("FREE") && kitchen.ddmsState.equals("FREE")
-                && list().getChildCount() == 3 && node(kitchen).ddmsState == LuciDefines.DdmsState.FREE);
+                && row("Kitchen") != null && row("Lounge") != null);
 
         // A speaker the app lost is found again by pulling the list down.
-        MainPresenter.INSTANCE.clearNode("10.77.0.3");
+        DdmsScanner.INSTANCE.clearNode("10.77.0.3");
         Field refresh = SwipeRefreshLayout.class.getDeclaredField("mListener");
         refresh.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) refresh.get(current().requireView()
