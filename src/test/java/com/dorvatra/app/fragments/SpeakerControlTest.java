@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.dorvatra.app.MainPresenter;
 import com.dorvatra.app.R;
 import com.dorvatra.app.adapters.RoomsAdapter;
 import com.dorvatra.standin.Speaker;
@@ -145,9 +146,9 @@ public class SpeakerControlTest {
         drag.onItemDragPositionChanged(from, to);
         adapter.onMoveGroupItem(from, to);
         waitFor(() -> lounge.ddmsState.equals("MASTER") && kitchen.ddmsState.equals("SLAVE")
-                && list().getChildAt(0).findViewById(R.id.textViewZoomCount) != null);
+                && list().getChildAt(0).findViewById(R.id.textViewZoomCount) != null
+                && text(list().getChildAt(0), R.id.textViewZoomCount).startsWith("2\n"));
         assertEquals(lounge.ddmsSsid, kitchen.ddmsSsid);
-        assertTrue(text(list().getChildAt(0), R.id.textViewZoomCount).startsWith("2\n"));
         // The group is louder than Kitchen was: Lounge's volume, the higher, goes to both.
         waitFor(() -> kitchen.volume == 50);
         slide(list().getChildAt(1).findViewById(R.id.seekBarVolume), 40);
@@ -197,6 +198,21 @@ public class SpeakerControlTest {
         waitFor(() -> kitchen.volume == 70 && node(kitchen).volume == 70);
         EventBus.getDefault().post("3");
         waitFor(() -> kitchen.volume == 73 && volume.getProgress() == 73);
+    }
+
+    @Test
+    public void aSpeakerFoundAgainIsControlledOverItsNewConnection() throws Exception {
+        Speaker kitchen = speaker("10.77.0.5", "Kitchen", "LS9");
+        kitchen.player.play("Morning");
+        openRooms();
+        MainPresenter.INSTANCE.findPlayer("10.77.0.5");
+
+        // The app forgets the speaker, as after a firmware update, and finds it again.
+        MainPresenter.INSTANCE.clearNode("10.77.0.5");
+        kitchen.notifyNetwork();
+        waitFor(() -> node(kitchen) != null && node(kitchen).metadata != null);
+        MainPresenter.INSTANCE.findPlayer("10.77.0.5").triggerPlayPause();
+        waitFor(() -> kitchen.playState == 2);
     }
 
     @Test
