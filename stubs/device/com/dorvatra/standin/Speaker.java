@@ -35,6 +35,7 @@ public class Speaker {
     public volatile int zoneVolume = 50;
     public volatile int playState = 1;       // LUCI PlayState ordinal: 1 = Stopped
     public volatile String trackName = "";
+    public volatile int source;              // LUCI "Current Source": 2 = DMR, its renderer
 
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private final List<AutoCloseable> sockets = new CopyOnWriteArrayList<>();
@@ -135,11 +136,30 @@ public class Speaker {
             case 42:
                 return "{\"CMD ID\":3,\"Window CONTENTS\":{\"TrackName\":\"" + trackName
                         + "\",\"Album\":\"\",\"Artist\":\"\",\"PlayState\":" + playState
-                        + ",\"Current_time\":0,\"TotalTime\":0,\"Current Source\":0}}";
+                        + ",\"Current_time\":0,\"TotalTime\":0,\"Current Source\":" + source + "}}";
             case 51:
                 return String.valueOf(playState);
             default:
                 return null;
+        }
+    }
+
+    /** Its renderer plays a track it was given: the speaker reports the play view to the apps. */
+    public void playing(String track, int state) {
+        trackName = track;
+        playState = state;
+        source = 2;
+        push(42, answer(42, 1, ""));
+    }
+
+    /** Sends one LUCI message to every app connected, as the speaker does when its state changes. */
+    public void push(int box, String text) {
+        for (Socket client : clients) {
+            try {
+                send(client.getOutputStream(), box, text);
+            } catch (IOException e) {
+                clients.remove(client);
+            }
         }
     }
 

@@ -112,7 +112,7 @@ public class AndroidUpnpServiceImpl extends Service {
     }
 
     /** One Jetty server for the stream servers of one UPnP service, a connector per address. */
-    private static class JettyContainer implements ServletContainerAdapter {
+    public static class JettyContainer implements ServletContainerAdapter {
 
         private final Server server = new Server();
 
