@@ -44,6 +44,9 @@ import java.io.StringReader;
 import java.net.URI;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -62,6 +65,7 @@ public class Renderer {
     private LastChangeAwareServiceManager<Transport> transport;
     private LastChangeAwareServiceManager<Rendering> rendering;
     private UpnpService upnp;
+    private final ScheduledExecutorService events = Executors.newSingleThreadScheduledExecutor();
 
     public Renderer(Speaker speaker) {
         this.speaker = speaker;
@@ -74,10 +78,17 @@ public class Renderer {
         rendering = manager(rc, new Rendering(), new RenderingControlLastChangeParser());
         upnp = UpnpHost.start(speaker.address, UpnpHost.device("MediaRenderer", speaker.name + " renderer",
                 avt, rc, UpnpHost.service(new ConnectionManagerService())));
+        // Changes gather in LastChange and go out together a few times a second, as the
+        // services' event rate allows.
+        events.scheduleWithFixedDelay(() -> {
+            transport.fireLastChange();
+            rendering.fireLastChange();
+        }, 250, 250, TimeUnit.MILLISECONDS);
         return this;
     }
 
     public void stop() {
+        events.shutdownNow();
         if (upnp != null) upnp.shutdown();
     }
 
@@ -130,10 +141,10 @@ public class Renderer {
                 new AVTransportVariable.AVTransportURI(URI.create(uri)),
                 new AVTransportVariable.CurrentTrackMetaData(metadata),
                 new AVTransportVariable.NextAVTransportURI(URI.create(nextUri)));
-        transport.fireLastChange();
     }
 
     static String title(String metadata) {
+        if (metadata.isEmpty()) return "";
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             factory.setNamespaceAware(true);
@@ -273,7 +284,6 @@ public class Renderer {
             volume = desired.getValue().intValue();
             getLastChange().setEventedValue(0,
                     new RenderingControlVariable.Volume(new ChannelVolume(Channel.Master, volume)));
-            rendering.fireLastChange();
         }
 
         @Override
