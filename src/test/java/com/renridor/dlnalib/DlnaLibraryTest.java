@@ -118,7 +118,7 @@ public class DlnaLibraryTest {
     }
 
     @Test
-    public void sharePlaylistClientAppendsAndMovesOnTheShareServer() throws Exception {
+    public void sharePlaylistClientAppendsMovesAndRemovesOnTheShareServer() throws Exception {
         HsUpnpHandler handler = upnp();
         ShareMediaServer.create(RuntimeEnvironment.getApplication(), handler.get());
         SharePlaylistImpl client = new SharePlaylistImpl(handler.getControlPoint(), find(HsDeviceHandler::getSdms));
@@ -132,12 +132,16 @@ public class DlnaLibraryTest {
         waitFor(() -> "Morning".equals(shared.getPlaylist().get(2).getTitle()));
         assertEquals("Dusk", shared.getPlaylist().get(1).getTitle());
         assertEquals("Morning", client.getPlaylist().get(2).getTitle());
+
+        // Removing the last track reaches the server too.
+        client.remove(2);
+        waitFor(() -> shared.getPlaylist().size() == 2);
     }
 
     @Test
     public void upnpMediaBrowserPagesAFolderOf300Tracks() throws Exception {
-        MediaLibrary library = new MediaLibrary("10.77.0.8", "Archive").folder("1", "0", "All");
-        for (int i = 0; i < 300; i++) library.track("t" + i, "1", "Track " + i, "http://10.77.0.8:9/" + i + ".mp3");
+        MediaLibrary library = new MediaLibrary("10.77.0.9", "Archive").folder("1", "0", "All");
+        for (int i = 0; i < 300; i++) library.track("t" + i, "1", "Track " + i, "http://10.77.0.9:9/" + i + ".mp3");
         stops.add(library.start()::stop);
         HsDevice dms = find(HsDeviceHandler::getDms);
         UpnpMediaBrowser browser = new UpnpMediaBrowser(dms, upnp().getControlPoint(), "Archive");
@@ -162,15 +166,15 @@ public class DlnaLibraryTest {
 
     @Test
     public void playbackManagerQueuesTheNextTrackGaplessly() throws Exception {
-        HsDevice dmr = renderer("10.77.0.7");
+        HsDevice dmr = renderer("10.77.0.8");
         DdmsScanner.INSTANCE.startScan();
-        stops.add(() -> DdmsScanner.INSTANCE.clearNode("10.77.0.7"));
-        waitFor(() -> DdmsScanner.INSTANCE.getNode("10.77.0.7") != null
-                && DdmsScanner.INSTANCE.getNode("10.77.0.7").metadata != null);
+        stops.add(() -> DdmsScanner.INSTANCE.clearNode("10.77.0.8"));
+        waitFor(() -> DdmsScanner.INSTANCE.getNode("10.77.0.8") != null
+                && DdmsScanner.INSTANCE.getNode("10.77.0.8").metadata != null);
         PlaybackManager manager = PlaybackManager.INSTANCE;
         manager.controlPoint = upnp().getControlPoint();
         manager.addRenderer(dmr);
-        manager.didSelectDdmsNode(DdmsScanner.INSTANCE.getNode("10.77.0.7"));
+        manager.didSelectDdmsNode(DdmsScanner.INSTANCE.getNode("10.77.0.8"));
 
         manager.playContent(List.of(track("1", "Morning"), track("2", "Noon"), track("3", "Dusk")), 0);
         waitFor(() -> renderer.state == TransportState.PLAYING && renderer.uri.endsWith("/1.mp3"));

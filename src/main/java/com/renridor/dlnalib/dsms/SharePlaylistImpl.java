@@ -91,8 +91,8 @@ public class SharePlaylistImpl extends PlaylistImpl implements IPlaylistListener
 
 	@Override
 	public void remove(int no) {
-		super.remove(no);
 		if ((no < 0) || (no >= playlist.size())) return;
+		super.remove(no);
 		controlPoint.execute(new Remove(sharePlaylist, no) {
 			@Override
 			public void success(ActionInvocation invocation) {
