@@ -2,7 +2,8 @@
  * Stand-in for a networked speaker (a device, not rebuilt): enough of one for the app to find it and
  * control it. It answers LSSDP M-SEARCH and announces itself with NOTIFY (UDP 1800), and serves LUCI
  * (TCP 7777) on its own address: registration, model, volume, zone volume, device name, play view and
- * play status. Several run side by side, one per address; the name and model are given at start.
+ * play status, the LED/IoT box (SpeakerLed.java); it pushes the play view when its renderer
+ * (Renderer.java) plays a track, and the end of one. Several run side by side, one per address; the name and model are given at start.
  */
 package com.dorvatra.standin;
 
@@ -35,6 +36,7 @@ public class Speaker {
     public volatile int zoneVolume = 50;
     public volatile int playState = 1;       // LUCI PlayState ordinal: 1 = Stopped
     public volatile String trackName = "";
+    public final SpeakerLed led = new SpeakerLed();
     public volatile int source;              // LUCI "Current Source": 2 = DMR, its renderer
 
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
@@ -132,7 +134,10 @@ public class Speaker {
                 if (set) name = payload;
                 return name;
             case 208:
+                if (payload.equals("READ_LEDControl")) return "LEDControl:1";
                 return payload.equals("READ_Model") ? "Model:" + model : null;
+            case 207:
+                return led.answer(payload);
             case 42:
                 return "{\"CMD ID\":3,\"Window CONTENTS\":{\"TrackName\":\"" + trackName
                         + "\",\"Album\":\"\",\"Artist\":\"\",\"PlayState\":" + playState
