@@ -3,7 +3,8 @@
  * control it. It answers LSSDP M-SEARCH and announces itself with NOTIFY (UDP 1800), and serves LUCI
  * (TCP 7777) on its own address: registration, model, volume, zone volume, device name, play view and
  * play status, the LED/IoT box (SpeakerLed.java); it pushes the play view when its renderer
- * (Renderer.java) plays a track, and the end of one. Several run side by side, one per address; the name and model are given at start.
+ * (Renderer.java) plays a track, and the end of one. Several run side by side, one per address;
+ * the name and model are given at start.
  */
 package com.dorvatra.standin;
 
