@@ -90,12 +90,9 @@ public class SetupAccessPoint {
         new Thread(() -> {
             server.stop(0);
             try {
-                speaker = new Speaker(networkAddress, name.isEmpty() ? deviceName : name, model) {
-                    @Override
-                    String lssdp(String startLine) {
-                        return super.lssdp(startLine).replace("\r\n\r\n", "\r\nDDMSConcurrentSSID: " + ssid + "\r\n\r\n");
-                    }
-                }.start();
+                Speaker joined = new Speaker(networkAddress, name.isEmpty() ? deviceName : name, model);
+                joined.ddmsSsid = ssid;
+                speaker = joined.start();
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }

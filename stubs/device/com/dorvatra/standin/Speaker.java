@@ -2,9 +2,11 @@
  * Stand-in for a networked speaker (a device, not rebuilt): enough of one for the app to find it and
  * control it. It answers LSSDP M-SEARCH and announces itself with NOTIFY (UDP 1800), and serves LUCI
  * (TCP 7777) on its own address: registration, model, volume, zone volume, device name, play view and
- * play status, play control (SpeakerPlayer), AUX in, and grouping: it takes the DDMS role it is told
- * (LUCI 100, with zone 104 and master SSID 105), reports it on LUCI 103 and announces it again in its
- * LSSDP State header. Several run side by side, one per address; the name and model are given at start.
+ * play status, play control (SpeakerPlayer), AUX in, the LED/IoT box (SpeakerLed.java), and grouping:
+ * it takes the DDMS role it is told (LUCI 100, with zone 104 and master SSID 105), reports it on LUCI
+ * 103 and announces it again in its LSSDP State header. It pushes the play view when its renderer
+ * (Renderer.java) plays a track, and the end of one. Several run side by side, one per address; the
+ * name and model are given at start.
  */
 package com.dorvatra.standin;
 
@@ -37,11 +39,12 @@ public class Speaker {
     public volatile int zoneVolume = 50;
     public volatile int playState = 1;       // LUCI PlayState ordinal: 1 = Stopped
     public volatile String trackName = "";
-    public volatile int source = 0;          // LUCI PlaySource ordinal: 0 = None, 14 = LineIn (AUX)
+    public volatile int source = 0;          // LUCI PlaySource ordinal: 0 = None, 2 = DMR (its renderer), 14 = LineIn (AUX)
     public volatile String ddmsState = "FREE";  // DDMS role: FREE, MASTER or SLAVE
     public volatile String zoneId = "239.255.255.251:3000";
     public volatile String ddmsSsid;            // its own DDMS SSID, or its master's while a slave
     public final SpeakerPlayer player = new SpeakerPlayer(this);
+    public final SpeakerLed led = new SpeakerLed();
 
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private final List<AutoCloseable> sockets = new CopyOnWriteArrayList<>();
@@ -139,7 +142,10 @@ public class Speaker {
                 if (set) name = payload;
                 return name;
             case 208:
+                if (payload.equals("READ_LEDControl")) return "LEDControl:1";
                 return payload.equals("READ_Model") ? "Model:" + model : null;
+            case 207:
+                return led.answer(payload);
             case 42:
                 return player.view();
             case 40:
@@ -171,7 +177,15 @@ public class Speaker {
         }
     }
 
-    /** Sends a LUCI message to every app connected, as a speaker reports a change of its own. */
+    /** Its renderer plays a track it was given: the speaker reports the play view to the apps. */
+    public void playing(String track, int state) {
+        trackName = track;
+        playState = state;
+        source = 2;
+        push(42, answer(42, 1, ""));
+    }
+
+    /** Sends one LUCI message to every app connected, as the speaker does when its state changes. */
     public void push(int box, String text) {
         for (Socket client : clients) {
             try {
