@@ -2,7 +2,9 @@
  * Stand-in for a networked speaker (a device, not rebuilt): enough of one for the app to find it and
  * control it. It answers LSSDP M-SEARCH and announces itself with NOTIFY (UDP 1800), and serves LUCI
  * (TCP 7777) on its own address: registration, model, volume, zone volume, device name, play view and
- * play status. Several run side by side, one per address; the name and model are given at start.
+ * play status; the firmware update (SpeakerUpdate) and, for ceiling speakers and subwoofers, the
+ * settings tunnel (SpeakerTunnel). Several run side by side, one per address; the name and model
+ * are given at start.
  */
 package com.dorvatra.standin;
 
@@ -35,6 +37,8 @@ public class Speaker {
     public volatile int zoneVolume = 50;
     public volatile int playState = 1;       // LUCI PlayState ordinal: 1 = Stopped
     public volatile String trackName = "";
+    public SpeakerTunnel tunnel;
+    public SpeakerUpdate update;
 
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private final List<AutoCloseable> sockets = new CopyOnWriteArrayList<>();
@@ -78,6 +82,8 @@ public class Speaker {
                 }
             }
         });
+        update = new SpeakerUpdate(address);
+        if (SpeakerTunnel.serves(model)) tunnel = new SpeakerTunnel(address).start();
         notifyNetwork();
         return this;
     }
@@ -86,6 +92,8 @@ public class Speaker {
         running = false;
         for (AutoCloseable socket : sockets) close(socket);
         for (Socket client : clients) close(client);
+        if (update != null) update.stop();
+        if (tunnel != null) tunnel.stop();
     }
 
     /** Announces this speaker to the group from its own address, as a speaker does when it comes up. */
@@ -131,7 +139,11 @@ public class Speaker {
                 if (set) name = payload;
                 return name;
             case 208:
+                if (payload.startsWith("WRITE_fwdownload_xml,")) update.catalogueUrl = payload.substring(21);
                 return payload.equals("READ_Model") ? "Model:" + model : null;
+            case 65:
+                update.start(payload);
+                return null;
             case 42:
                 return "{\"CMD ID\":3,\"Window CONTENTS\":{\"TrackName\":\"" + trackName
                         + "\",\"Album\":\"\",\"Artist\":\"\",\"PlayState\":" + playState

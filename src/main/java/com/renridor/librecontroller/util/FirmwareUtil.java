@@ -258,7 +258,8 @@ public class FirmwareUtil {
             int cfPosition = html.indexOf(completedFlag, dfPosition);
             if (-1 != dfPosition && -1 != cfPosition) {
                 dfPosition += downloadFlag.length();
-                String str = html.substring(dfPosition, cfPosition).trim();
+                // The page closes its tags between the flag and the number: "</b><br><br>0".
+                String str = html.substring(dfPosition, cfPosition).replaceAll("<[^>]*>", "").trim();
                 try {
                     progress = Integer.parseInt(str);
                 } catch (NumberFormatException e ){
