@@ -172,7 +172,7 @@ public class SpeakerTunnel {
             preview = new String(value, StandardCharsets.UTF_8);
         } else if (command == SPOTIFY_PREVIEW) {
             // [preset, 1] plays a saved preset; [preset, 0] saves what Spotify plays now to it.
-            // The reply is [operation, 0 done / 2 the preset is empty].
+            // The reply is [operation, 0 done / 2 the preset is empty]; a save also reports the list.
             byte[] saved = values.get(SPOTIFY_LIST);
             if (value[1] == 1) {
                 if (saved[value[0]] == 1) preview = "spotify " + value[0];
@@ -180,6 +180,7 @@ public class SpeakerTunnel {
             } else {
                 saved[value[0]] = 1;
                 send(out, SPOTIFY_PREVIEW, new byte[] {0, 0});
+                send(out, SPOTIFY_LIST, saved);
             }
         } else if (command == CUSTOMER_PROFILE) {
             values.put(CUSTOMER_PROFILE, value);

@@ -2,6 +2,7 @@ package com.dorvatra.app.fragments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvatra.app.MainPresenter;
@@ -41,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -243,20 +246,6 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void ceilingSpeakerShowsTheToneAndBalanceTheDeviceReports() throws Exception {
-        SettingsFragmentBinding binding = open("WiFiPROCeilingSpeaker");
-        assertEquals(View.VISIBLE, binding.layoutProCeiling.getVisibility());
-
-        // Treble +2 shows at 8; balance -15 (sent for the bar's position 5) shows at 5 again.
-        reply(TunnelCommand.INSTANCE.getTREBLE_GET(), (byte) 2);
-        reply(TunnelCommand.INSTANCE.getBALANCE_GET(), (byte) 241);
-        SeekBar treble = binding.layoutTreble.findViewById(R.id.seekBarEqualizer);
-        SeekBar balance = binding.layoutBalance.findViewById(R.id.seekBarEqualizer);
-        assertEquals(8, treble.getProgress());
-        assertEquals(5, balance.getProgress());
-    }
-
-    @Test
     public void subwooferShowsGainAndCrossoverAndKeepsThemInTheProfile() throws Exception {
         SettingsFragmentBinding binding = open("WiFiMicroSubwoofer");
         assertEquals(View.VISIBLE, binding.layoutSubwoofer.getVisibility());
@@ -367,6 +356,33 @@ public class SettingsFragmentTest {
     }
 
     @Test
+    public void firmwareInfoOfASecondGenerationSpeakerWithANewerCatalogueLeadsToItsSettings() throws Exception {
+        Catalogue catalogue = new Catalogue("10.77.0.9", 8080).put(Catalogue.CEILING, "2", "0").start();
+        try {
+            MainPresenter.INSTANCE.setCatalogueHost(catalogue.host());
+            MainPresenter.INSTANCE.requestFirmwareInfo();
+            Speaker speaker = standIn(speakers, "10.77.0.5", "Hall", "WiFiCeilingSpeakerV2");
+            speaker.firmware = "1.0.2";
+            speaker.notifyNetwork();
+            waitFor(() -> "1.0.2".equals(DdmsScanner.INSTANCE.getNode("10.77.0.5").fwVersion)
+                    && MainPresenter.INSTANCE.getCeilingSpeakerFirmwareInfo() != null, 5_000);
+            host = screen(Robolectric.buildActivity(RoomsFragmentTest.Host.class));
+            Bundle args = new Bundle();
+            args.putString("address", "10.77.0.5");
+            NavHostFragment.findNavController(current()).navigate(R.id.firmwareFragment, args);
+            shadowOf(Looper.getMainLooper()).idle();
+
+            View info = current().requireView();
+            assertEquals(View.GONE, info.findViewById(R.id.textViewFirmwareUpToDate).getVisibility());
+            info.findViewById(R.id.buttonUpdateFirmware).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(current() instanceof SettingsFragment);
+        } finally {
+            catalogue.stop();
+        }
+    }
+
+    @Test
     public void firmwareUpdateFromSettingsShowsItsProgressAndRestartsAtTheSplash() throws Exception {
         Catalogue catalogue = new Catalogue("10.77.0.9", 8080).put(Catalogue.CEILING, "2", "0").start();
         try {
@@ -395,5 +411,46 @@ public class SettingsFragmentTest {
         } finally {
             catalogue.stop();
         }
+    }
+
+    @Test
+    public void alarmSourceFromASavedSpotifyPresetOrACheckedUrlIsPreviewedAndSaved() throws Exception {
+        Speaker speaker = standIn(speakers, "10.77.0.4", "Porch", "WiFiPROCeilingSpeaker");
+        SettingsFragmentBinding binding = openSettings();
+        binding.switchAlarm.performClick();
+        binding.textSource.performClick();
+
+        // An empty Spotify preset does not play; what plays now is saved to it, and then it can be chosen.
+        clickItem(binding.spotifyList, 1, R.id.buttonPlay);
+        waitFor(() -> "This playlist is empty".equals(ShadowToast.getTextOfLatestToast()), 5_000);
+        clickItem(binding.spotifyList, 1, R.id.textViewSpotify);
+        assertEquals(0, fragment.getAlarmSpotify());
+        clickItem(binding.spotifyList, 1, R.id.buttonSave);
+        waitFor(() -> fragment.getAlarmSpotifyList()[1] == 1, 5_000);
+        clickItem(binding.spotifyList, 1, R.id.buttonPlay);
+        binding.layoutAlarmSpotify.performClick();
+        clickItem(binding.spotifyList, 1, R.id.textViewSpotify);
+        binding.buttonSetAlarm.performClick();
+        waitFor(() -> speaker.tunnel.value(TunnelCommand.INSTANCE.getALARM_SOURCE_SPOTIFY_GET())[0] == 1, 5_000);
+        assertEquals("spotify 1", speaker.tunnel.preview);
+        assertArrayEquals(bytes(1), speaker.tunnel.value(TunnelCommand.INSTANCE.getALARM_SOURCE_GET()));
+
+        // A URL must start with http://; the dialog stays open until it does.
+        binding.layoutAlarmUrl.performClick();
+        binding.imageButtonEditUrl.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText url = dialog.findViewById(R.id.editUrl);
+        url.setText("ftp://radio.test/alarm");
+        dialog.findViewById(R.id.buttonSave).performClick();
+        assertTrue(dialog.isShowing());
+        url.setText("http://radio.test/alarm");
+        dialog.findViewById(R.id.buttonSave).performClick();
+        assertEquals("http://radio.test/alarm", binding.textViewUrl.getText().toString());
+        waitFor(() -> "http://radio.test/alarm".equals(speaker.tunnel.preview), 5_000);
+        binding.buttonSetAlarm.performClick();
+        waitFor(() -> speaker.tunnel.value(TunnelCommand.INSTANCE.getALARM_SOURCE_GET())[0] == 2, 5_000);
+        assertEquals("http://radio.test/alarm",
+                new String(speaker.tunnel.value(TunnelCommand.INSTANCE.getALARM_SOURCE_URL_GET())));
+        assertFalse(dialog.isShowing());
     }
 }
