@@ -53,6 +53,8 @@ public class SpeakerTunnel {
     /** The bell, Spotify preset or URL last previewed; null for none. */
     public volatile String preview;
     public volatile boolean alarmRinging;
+    /** How many times the app asked for all values. */
+    public volatile int reports;
 
     private final InetAddress address;
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
@@ -159,6 +161,7 @@ public class SpeakerTunnel {
     private void answer(OutputStream out, int command, byte[] value) throws IOException {
         int group = command >> 8, op = command & 0xff;
         if (command == ALL_GET || command == CEILING_ALL_GET) {
+            reports++;
             for (int id : command == ALL_GET ? SUBWOOFER_VALUES : CEILING_VALUES) send(out, id, values.get(id));
             for (int id : COMMON_VALUES) send(out, id, values.get(id));
         } else if (command == RESET) {

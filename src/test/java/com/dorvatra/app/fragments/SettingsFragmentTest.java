@@ -153,9 +153,20 @@ public class SettingsFragmentTest {
     /** Starts the main screen and opens the first room's settings. */
     private SettingsFragmentBinding openSettings() throws Exception {
         SettingsFragmentBinding binding = openSettingsUnreported();
-        // The serial number comes last in the speaker's report.
+        // The serial number comes last in the speaker's report. The screen may ask again as its
+        // speaker list settles: it is ready once it stops asking.
         waitFor(() -> binding.textSerialNumberValue.getText().length() > 0, 10_000);
+        int asked;
+        do {
+            asked = reports();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (asked != reports());
         return binding;
+    }
+
+    private int reports() {
+        return speakers.stream().mapToInt(speaker -> speaker.tunnel.reports).sum();
     }
 
     private SettingsFragmentBinding openSettingsUnreported() throws Exception {
