@@ -2,11 +2,12 @@
  * Stand-in for a networked speaker (a device, not rebuilt): enough of one for the app to find it and
  * control it. It answers LSSDP M-SEARCH and announces itself with NOTIFY (UDP 1800), and serves LUCI
  * (TCP 7777) on its own address: registration, model, volume, zone volume, device name, play view and
- * play status, play control (SpeakerPlayer), AUX in, the LED/IoT box (SpeakerLed.java), and grouping:
- * it takes the DDMS role it is told (LUCI 100, with zone 104 and master SSID 105), reports it on LUCI
- * 103 and announces it again in its LSSDP State header. It pushes the play view when its renderer
- * (Renderer.java) plays a track, and the end of one. Several run side by side, one per address; the
- * name and model are given at start.
+ * play status, play control (SpeakerPlayer), AUX in, the LED/IoT box (SpeakerLed.java), grouping
+ * (it takes the DDMS role it is told on LUCI 100, with zone 104 and master SSID 105, reports it on
+ * LUCI 103 and announces it again in its LSSDP State header), the firmware update (SpeakerUpdate)
+ * and, for ceiling speakers and subwoofers, the settings tunnel (SpeakerTunnel). It pushes the play
+ * view when its renderer (Renderer.java) plays a track, and the end of one. Several run side by
+ * side, one per address; the name and model are given at start.
  */
 package com.dorvatra.standin;
 
@@ -45,6 +46,8 @@ public class Speaker {
     public volatile String ddmsSsid;            // its own DDMS SSID, or its master's while a slave
     public final SpeakerPlayer player = new SpeakerPlayer(this);
     public final SpeakerLed led = new SpeakerLed();
+    public SpeakerTunnel tunnel;
+    public SpeakerUpdate update;
 
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private final List<AutoCloseable> sockets = new CopyOnWriteArrayList<>();
@@ -89,6 +92,8 @@ public class Speaker {
                 }
             }
         });
+        update = new SpeakerUpdate(address);
+        if (SpeakerTunnel.serves(model)) tunnel = new SpeakerTunnel(address).start();
         notifyNetwork();
         return this;
     }
@@ -97,6 +102,8 @@ public class Speaker {
         running = false;
         for (AutoCloseable socket : sockets) close(socket);
         for (Socket client : clients) close(client);
+        if (update != null) update.stop();
+        if (tunnel != null) tunnel.stop();
     }
 
     /** Announces this speaker to the group from its own address, as a speaker does when it comes up. */
@@ -143,9 +150,13 @@ public class Speaker {
                 return name;
             case 208:
                 if (payload.equals("READ_LEDControl")) return "LEDControl:1";
+                if (payload.startsWith("WRITE_fwdownload_xml,")) update.catalogueUrl = payload.substring(21);
                 return payload.equals("READ_Model") ? "Model:" + model : null;
             case 207:
                 return led.answer(payload);
+            case 65:
+                update.start(payload);
+                return null;
             case 42:
                 return player.view();
             case 40:
@@ -182,7 +193,7 @@ public class Speaker {
         trackName = track;
         playState = state;
         source = 2;
-        push(42, answer(42, 1, ""));
+        push(42, player.view());
     }
 
     /** Sends one LUCI message to every app connected, as the speaker does when its state changes. */
