@@ -2,7 +2,8 @@
  * Stand-in for a networked speaker (a device, not rebuilt): enough of one for the app to find it and
  * control it. It answers LSSDP M-SEARCH and announces itself with NOTIFY (UDP 1800), and serves LUCI
  * (TCP 7777) on its own address: registration, model, volume, zone volume, device name, play view and
- * play status. Several run side by side, one per address; the name and model are given at start.
+ * play status; its music services and Alexa in SpeakerBrowse.java. Several run side by side, one per
+ * address; the name and model are given at start.
  */
 package com.dorvatra.standin;
 
@@ -35,6 +36,7 @@ public class Speaker {
     public volatile int zoneVolume = 50;
     public volatile int playState = 1;       // LUCI PlayState ordinal: 1 = Stopped
     public volatile String trackName = "";
+    public final SpeakerBrowse browse = new SpeakerBrowse(this);
 
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private final List<AutoCloseable> sockets = new CopyOnWriteArrayList<>();
@@ -131,7 +133,11 @@ public class Speaker {
                 if (set) name = payload;
                 return name;
             case 208:
-                return payload.equals("READ_Model") ? "Model:" + model : null;
+                return payload.equals("READ_Model") ? "Model:" + model : browse.env(payload);
+            case 41:
+            case 213:
+            case 234:
+                return browse.answer(box, payload);
             case 42:
                 return "{\"CMD ID\":3,\"Window CONTENTS\":{\"TrackName\":\"" + trackName
                         + "\",\"Album\":\"\",\"Artist\":\"\",\"PlayState\":" + playState
@@ -140,6 +146,17 @@ public class Speaker {
                 return String.valueOf(playState);
             default:
                 return null;
+        }
+    }
+
+    /** Sends a LUCI message unasked to each app connected. */
+    public void push(int box, String text) {
+        for (Socket client : clients) {
+            try {
+                send(client.getOutputStream(), box, text);
+            } catch (IOException e) {
+                // That app has gone.
+            }
         }
     }
 

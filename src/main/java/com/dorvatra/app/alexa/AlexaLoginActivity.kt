@@ -29,7 +29,7 @@ class AlexaLoginActivity : AppCompatActivity() {
             putBoolean("fromSetup", args.fromSetup)
         }
         var startDestination = R.id.amazonLoginFragment
-        val navGraph = navController.graph
+        val navGraph = navController.navInflater.inflate(R.xml.alexa_login_navigation)
         // A stored refresh token means the account is already linked, so login is skipped.
         if (player.ddmsNode.alexaRefreshToken.isNotEmpty()) {
             // refresh token not empty, skip to things-to-try screen
@@ -39,7 +39,7 @@ class AlexaLoginActivity : AppCompatActivity() {
         // whatever start the graph holds at that moment.
         navGraph.setStartDestination(startDestination)
         // Passing `post` hands address and fromSetup to whichever start fragment was chosen.
-        navController.setGraph(navController.graph, post)
+        navController.setGraph(navGraph, post)
     }
 
     /**
