@@ -25,11 +25,13 @@ import java.util.regex.Pattern;
 
 public class SpeakerBrowse {
 
-    /** One entry of the browse tree: Folder, File, or a service's Login or Search entry. */
+    /** One entry of the browse tree: Folder, File, or a service's Login, Search or Signup entry. */
     public static class Item {
         final String name;
         final String type;
         final String service;
+        /** A Signup entry's web page. */
+        public String url = "";
         final List<Item> children = new ArrayList<>();
         volatile boolean favourite;
 
@@ -48,9 +50,6 @@ public class SpeakerBrowse {
             return new Item(name, "File", "");
         }
 
-        public boolean isFavourite() {
-            return favourite;
-        }
     }
 
     private final Speaker speaker;
@@ -207,7 +206,8 @@ public class SpeakerBrowse {
     private static String item(int id, Item item) {
         int fav = item.favourite ? 1 : 0;
         return "{\"Item ID\":" + id + ",\"Name\":\"" + item.name + "\",\"ItemType\":\"" + item.type
-                + "\",\"Favorite\":" + fav + ",\"Fav\":" + fav + ",\"AS\":\"" + item.service + "\"}";
+                + "\",\"Favorite\":" + fav + ",\"Fav\":" + fav + ",\"AS\":\"" + item.service
+                + (item.url.isEmpty() ? "" : "\",\"SignupUrl\":\"" + item.url) + "\"}";
     }
 
     /** DEEZERUSERNAME_x, TIDALPASSWORD_y, …: kept as the env items DeezerUserName, TidalUserPassword. */

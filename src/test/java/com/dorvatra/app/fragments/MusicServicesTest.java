@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -174,6 +176,58 @@ public class MusicServicesTest {
         click(R.id.airableItemList, 0);
         waitFor(() -> current(host) instanceof PlayerFragment);
         assertEquals("Morning Show", speaker.trackName);
+    }
+
+    @Test
+    public void airableLogsInSearchesAndOpensSignUp() throws Exception {
+        speaker = new Speaker("10.77.0.3", "Den", "WiFiCeilingSpeakerV2").start();
+        Item signUp = new Item("Sign up", "Signup", "TIDAL");
+        signUp.url = "http://10.77.0.3/signup";
+        speaker.browse.service(7, Item.folder("AIRABLE",
+                new Item("Tidal", "Login", "TIDAL", Item.folder("My Mixes")),
+                new Item("Search", "Search", "", Item.file("Blue Train"), Item.file("Giant Steps"),
+                        Item.file("Kind of Blue")),
+                signUp));
+        host = openSources(speaker);
+        current(host).requireView().findViewById(R.id.imageButtonAirable).performClick();
+        shown(R.id.airableItemList, "Tidal");
+
+        // Login: the dialog's name and password go to the speaker, which then opens the account.
+        click(R.id.airableItemList, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog login = ShadowDialog.getLatestDialog();
+        ((EditText) login.findViewById(R.id.textViewLibraryName)).setText("ann");
+        ((EditText) login.findViewById(R.id.textViewResourceName)).setText("secret");
+        clickText(login.getWindow().getDecorView(), "OK");
+        assertEquals("My Mixes", shown(R.id.airableItemList, "My Mixes"));
+        assertEquals("ann", speaker.browse.env.get("TidalUserName"));
+        current(host).onOptionsItemSelected(new RoboMenuItem(R.id.action_back));
+        shown(R.id.airableItemList, "Tidal");
+
+        click(R.id.airableItemList, 1);
+        waitFor(() -> ShadowDialog.getLatestDialog() != login && ShadowDialog.getLatestDialog().isShowing());
+        Dialog search = ShadowDialog.getLatestDialog();
+        findEditText(search.getWindow().getDecorView()).setText("blue");
+        clickText(search.getWindow().getDecorView(), "OK");
+        assertEquals("Blue Train,Kind of Blue", shown(R.id.airableItemList, "Blue Train"));
+        current(host).onOptionsItemSelected(new RoboMenuItem(R.id.action_back));
+        shown(R.id.airableItemList, "Tidal");
+
+        click(R.id.airableItemList, 2);
+        waitFor(() -> ShadowDialog.getLatestDialog() != search && ShadowDialog.getLatestDialog().isShowing());
+        WebView page = ShadowDialog.getLatestDialog().findViewById(R.id.webViewWebsite);
+        assertEquals("http://10.77.0.3/signup", shadowOf(page).getLastLoadedUrl());
+    }
+
+    private static EditText findEditText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static boolean clickText(View view, String text) {
