@@ -71,6 +71,13 @@ public class AlexaLoginActivityTest {
         assertEquals(0, locales.getListView().getCheckedItemPosition());
         locales.getListView().performItemClick(null, 1, 1);
         waitFor(() -> speaker.browse.alexaLocale.equals("de-DE"));
+        // The app asks for the speaker's details again, so the dialog now shows the new locale.
+        DdmsNode node = DdmsScanner.INSTANCE.getNode("10.77.0.8");
+        waitFor(() -> node.deviceProvisioningInfo.locale.equals("de-DE"));
+        current(alexa).requireView().findViewById(R.id.buttonAlexaLocale).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCheckedItemPosition());
+        ShadowDialog.getLatestDialog().dismiss();
 
         current(alexa).requireView().findViewById(R.id.textViewAction).performClick();
         waitFor(() -> current(alexa) instanceof AmazonLoginFragment);
