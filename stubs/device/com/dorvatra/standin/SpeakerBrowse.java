@@ -110,7 +110,7 @@ public class SpeakerBrowse {
                 page = 0;
                 break;
             case "SCROLLDOWN":
-                if ((page + 1) * pageSize < shown(current()).size()) page++;
+                if (current() != null && (page + 1) * pageSize < shown(current()).size()) page++;
                 break;
             case "SCROLLUP":
                 if (page > 0) page--;

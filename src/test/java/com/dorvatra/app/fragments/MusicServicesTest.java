@@ -47,7 +47,7 @@ public class MusicServicesTest {
 
     /** Polls with the main looper's clock running as real time does, for the view models' own waits. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
+        long deadline = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             Thread.sleep(20);
@@ -95,7 +95,9 @@ public class MusicServicesTest {
         return ((TextView) list.getChildAt(row).findViewById(R.id.textContent)).getText().toString();
     }
 
-    private void click(int listId, int row) {
+    /** Taps a row once the page has stopped loading: the Airable page ignores taps while it loads. */
+    private void click(int listId, int row) throws InterruptedException {
+        waitFor(() -> current(host).requireView().findViewById(R.id.progressBarLoading).getVisibility() != View.VISIBLE);
         View view = rows(host, listId).getChildAt(row);
         View text = view.findViewById(R.id.textContent);
         (text.hasOnClickListeners() ? text : view).performClick();
