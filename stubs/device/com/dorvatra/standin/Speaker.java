@@ -5,7 +5,8 @@
  * play status, play control (SpeakerPlayer), AUX in, the LED/IoT box (SpeakerLed.java), grouping
  * (it takes the DDMS role it is told on LUCI 100, with zone 104 and master SSID 105, reports it on
  * LUCI 103 and announces it again in its LSSDP State header), the firmware update (SpeakerUpdate)
- * and, for ceiling speakers and subwoofers, the settings tunnel (SpeakerTunnel). It pushes the play
+ * and, for ceiling speakers and subwoofers, the settings tunnel (SpeakerTunnel); its music services
+ * and Alexa are in SpeakerBrowse.java. It pushes the play
  * view when its renderer (Renderer.java) plays a track, and the end of one. Several run side by
  * side, one per address; the name and model are given at start.
  */
@@ -48,6 +49,7 @@ public class Speaker {
     public final SpeakerLed led = new SpeakerLed();
     public SpeakerTunnel tunnel;
     public SpeakerUpdate update;
+    public final SpeakerBrowse browse = new SpeakerBrowse(this);
 
     private final List<Socket> clients = new CopyOnWriteArrayList<>();
     private final List<AutoCloseable> sockets = new CopyOnWriteArrayList<>();
@@ -151,12 +153,16 @@ public class Speaker {
             case 208:
                 if (payload.equals("READ_LEDControl")) return "LEDControl:1";
                 if (payload.startsWith("WRITE_fwdownload_xml,")) update.catalogueUrl = payload.substring(21);
-                return payload.equals("READ_Model") ? "Model:" + model : null;
+                return payload.equals("READ_Model") ? "Model:" + model : browse.env(payload);
             case 207:
                 return led.answer(payload);
             case 65:
                 update.start(payload);
                 return null;
+            case 41:
+            case 213:
+            case 234:
+                return browse.answer(box, payload);
             case 42:
                 return player.view();
             case 40:
