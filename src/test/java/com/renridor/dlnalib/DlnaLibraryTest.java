@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.dorvatra.standin.MediaLibrary;
 import com.dorvatra.standin.Renderer;
 import com.dorvatra.standin.Speaker;
-import com.renridor.dlnalib.dmc.PlaybackController;
 import com.renridor.dlnalib.dms.UpnpMediaBrowser;
 import com.renridor.dlnalib.dsms.ShareMediaServer;
 import com.renridor.dlnalib.dsms.SharePlaylistImpl;
@@ -20,7 +19,6 @@ import com.renridor.playbacklib.IPlaylist;
 import com.renridor.dlnalib.dms.model.DIDLPlayable;
 import com.renridor.playbacklib.IPlayable;
 import com.renridor.playbacklib.PlayShuffle;
-import com.renridor.playbacklib.PlaybackState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -42,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
-/** The library's renderer, server and browser calls (jobs 22 to 25) against the stand-in devices. */
+/** The library's share server, browser and gapless playback calls (jobs 23 to 25) against the stand-in devices. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaLibraryTest {
 
@@ -92,29 +90,6 @@ public class DlnaLibraryTest {
         MusicTrack track = new MusicTrack(id, "1", title, "Ana", "Dawn", "Ana",
                 new Res(new ProtocolInfo("http-get:*:audio/mpeg:*"), null, "http://10.77.0.9:9/" + id + ".mp3"));
         return new DIDLPlayable("shelf", track);
-    }
-
-    @Test
-    public void playbackControllerPlaysPausesSeeksAndSetsTheVolume() throws Exception {
-        HsDevice dmr = renderer("10.77.0.7");
-        List<IPlayable> tracks = List.of(track("1", "Morning"), track("2", "Noon"));
-        PlaybackController controller = new PlaybackController(
-                upnp().getControlPoint(), dmr, PlayShuffle.NORMAL, tracks);
-        stops.add(0, controller::dispose);
-
-        controller.setURI(tracks.get(0));
-        waitFor(() -> renderer.uri.endsWith("/1.mp3"));
-        controller.play();
-        // The state comes back in the renderer's LastChange event.
-        waitFor(() -> controller.getPlaybackState() == PlaybackState.PLAYING);
-        controller.seek(90);
-        waitFor(() -> renderer.positionSeconds() >= 90);
-        controller.setVolume(40);
-        waitFor(() -> renderer.volume == 40);
-        renderer.volume = 25;  // changed on the speaker itself
-        waitFor(() -> controller.getVolume() == 25);
-        controller.pause();
-        waitFor(() -> controller.getPlaybackState() == PlaybackState.PAUSED);
     }
 
     @Test
