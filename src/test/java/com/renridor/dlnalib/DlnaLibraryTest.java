@@ -150,6 +150,8 @@ public class DlnaLibraryTest {
         manager.controlPoint = upnp().getControlPoint();
         manager.addRenderer(dmr);
         manager.didSelectDdmsNode(DdmsScanner.INSTANCE.getNode("10.77.0.8"));
+        // Gapless queueing is on once the model's AVTransport subscription is established.
+        waitFor(() -> Boolean.TRUE.equals(DdmsScanner.GAPLESS_ENABLED_MAP.get("10.77.0.8")));
 
         manager.playContent(List.of(track("1", "Morning"), track("2", "Noon"), track("3", "Dusk")), 0);
         waitFor(() -> renderer.state == TransportState.PLAYING && renderer.uri.endsWith("/1.mp3"));
