@@ -33,6 +33,7 @@ public class MainActivityAlarmTest {
         if (main != null) main.pause().stop().destroy();
         for (Speaker speaker : speakers) speaker.stop();
         for (DdmsNode node : DdmsScanner.INSTANCE.getAllNodes()) DdmsScanner.INSTANCE.clearNode(node.address);
+        SplashActivityTest.stopMainService();
     }
 
     @Test

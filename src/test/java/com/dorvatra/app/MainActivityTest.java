@@ -15,6 +15,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,11 @@ public class MainActivityTest {
         Dialog alert = ShadowDialog.getLatestDialog();
         assertFalse(shadowOf(alert).isCancelable());
         return ((TextView) alert.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @After
+    public void tearDown() {
+        SplashActivityTest.stopMainService();
     }
 
     private void startMainActivity() {

@@ -23,6 +23,7 @@ import com.renridor.librecontroller.lssdp.DdmsScanner;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.jupnp.android.AndroidUpnpService;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -45,6 +46,7 @@ public class SplashActivityTest {
         for (Speaker speaker : speakers) speaker.stop();
         for (DdmsNode node : DdmsScanner.INSTANCE.getAllNodes()) DdmsScanner.INSTANCE.clearNode(node.address);
         if (catalogue != null) catalogue.stop();
+        stopMainService();
     }
 
     private Speaker speaker(String address, String name, String model) throws Exception {
@@ -53,12 +55,21 @@ public class SplashActivityTest {
         return speaker;
     }
 
+    private static MainService mainService;
+
     /** MainActivity binds MainService; under Robolectric the test creates it and hands its binder on. */
     static void provideMainService() {
         Application app = RuntimeEnvironment.getApplication();
         MainService service = Robolectric.buildService(MainService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MainService.class), service.onBind(null));
+        mainService = service;
+    }
+
+    /** Shuts the provided service's UPnP stack down; its onDestroy would end the whole test process. */
+    static void stopMainService() {
+        if (mainService != null) ((AndroidUpnpService) mainService.onBind(null)).get().shutdown();
+        mainService = null;
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
