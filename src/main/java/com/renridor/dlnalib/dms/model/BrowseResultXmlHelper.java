@@ -228,6 +228,9 @@ public class BrowseResultXmlHelper {
                     didlObject.addProperty(relation);
                 }
             } else if (XMLNS_UPNP.equals(ns)) {
+                // Attributes are read while the parser is still on the start tag, before nextText().
+                String name = pullParser.getAttributeValue(null, "name");
+                String role = pullParser.getAttributeValue(null, "role");
                 if ("writeStatus".equals(tag)) {
                     String statusString = pullParser.nextText();
                     try {
@@ -238,16 +241,16 @@ public class BrowseResultXmlHelper {
                         Log.i(TAG, "Ignoring invalid writeStatus value: " + statusString);
                     }
                 } else if ("class".equals(tag)) {
-                    DIDLObject.Class clazz = new DIDLObject.Class(pullParser.nextText(), pullParser.getAttributeValue(null, "name"));
+                    DIDLObject.Class clazz = new DIDLObject.Class(pullParser.nextText(), name);
                     didlObject.setClazz(clazz);
                 } else if ("artist".equals(tag)) {
-                    Property.UPNP.ARTIST artist = new Property.UPNP.ARTIST(new PersonWithRole(pullParser.nextText(), pullParser.getAttributeValue(null, "role")));
+                    Property.UPNP.ARTIST artist = new Property.UPNP.ARTIST(new PersonWithRole(pullParser.nextText(), role));
                     didlObject.addProperty(artist);
                 } else if ("actor".equals(tag)) {
-                    Property.UPNP.ACTOR actor = new Property.UPNP.ACTOR(new PersonWithRole(pullParser.nextText(), pullParser.getAttributeValue(null, "role")));
+                    Property.UPNP.ACTOR actor = new Property.UPNP.ACTOR(new PersonWithRole(pullParser.nextText(), role));
                     didlObject.addProperty(actor);
                 } else if ("author".equals(tag)) {
-                    Property.UPNP.AUTHOR author = new Property.UPNP.AUTHOR(new PersonWithRole(pullParser.nextText(), pullParser.getAttributeValue(null, "role")));
+                    Property.UPNP.AUTHOR author = new Property.UPNP.AUTHOR(new PersonWithRole(pullParser.nextText(), role));
                     didlObject.addProperty(author);
                 } else if ("producer".equals(tag)) {
                     Property.UPNP.PRODUCER producer = new Property.UPNP.PRODUCER(new Person(pullParser.nextText()));
@@ -296,7 +299,7 @@ public class BrowseResultXmlHelper {
                     Property.UPNP.TOC toc = new Property.UPNP.TOC(pullParser.nextText());
                     didlObject.addProperty(toc);
                 } else if ("albumArtURI".equals(tag)) {
-                    Property.UPNP.ALBUM_ART_URI albumArt = new Property.UPNP.ALBUM_ART_URI(URI.create(pullParser.nextText()));
+                    Property.UPNP.ALBUM_ART_URI albumArt = new Property.UPNP.ALBUM_ART_URI();
                     // copy the DLNA profile id attribute, if present
                     String attrName;
                     String attrValue;
@@ -310,6 +313,7 @@ public class BrowseResultXmlHelper {
                             break;
                         }
                     }
+                    albumArt.setValue(URI.create(pullParser.nextText()));
                     didlObject.addProperty(albumArt);
                 } else if ("artistDiscographyURI".equals(tag)) {
                     Property.UPNP.ARTIST_DISCO_URI e = new Property.UPNP.ARTIST_DISCO_URI(URI.create(pullParser.nextText()));
