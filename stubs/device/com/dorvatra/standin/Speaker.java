@@ -45,6 +45,7 @@ public class Speaker {
     public volatile String ddmsState = "FREE";  // DDMS role: FREE, MASTER or SLAVE
     public volatile String zoneId = "239.255.255.251:3000";
     public volatile String ddmsSsid;            // its own DDMS SSID, or its master's while a slave
+    public volatile int rssi = -50;             // Wi-Fi signal in dBm, read on LUCI 151
     public final SpeakerPlayer player = new SpeakerPlayer(this);
     public final SpeakerLed led = new SpeakerLed();
     public SpeakerTunnel tunnel;
@@ -106,6 +107,12 @@ public class Speaker {
         for (Socket client : clients) close(client);
         if (update != null) update.stop();
         if (tunnel != null) tunnel.stop();
+    }
+
+    /** Closes every app's LUCI connection and keeps listening, as when the speaker's network restarts. */
+    public void dropClients() {
+        for (Socket client : clients) close(client);
+        clients.clear();
     }
 
     /** Announces this speaker to the group from its own address, as a speaker does when it comes up. */
@@ -189,6 +196,8 @@ public class Speaker {
                 return null;
             case 51:
                 return String.valueOf(playState);
+            case 151:
+                return String.valueOf(rssi);
             default:
                 return null;
         }
