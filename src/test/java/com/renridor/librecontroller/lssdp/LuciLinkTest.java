@@ -1,6 +1,7 @@
 package com.renridor.librecontroller.lssdp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class LuciLinkTest {
     }
 
     @Test
-    public void watchdogReconnectsADroppedLinkAndTheHeartbeatChecksItWhenIdle() throws Exception {
+    public void watchdogReconnectsADroppedLinkAndTheHeartbeatKeepsWatch() throws Exception {
         Speaker speaker = new Speaker("10.77.0.4", "Hall", "WiFiCeilingSpeakerV2");
         DdmsNode node = connect(speaker);
         TcpClient client = node.socket;
@@ -94,6 +95,14 @@ public class LuciLinkTest {
         // A second without a message: the heartbeat looks at the node's last one.
         waitFor(() -> ShadowLog.getLogsForTag("HeartbeatHandler").stream()
                 .anyMatch(log -> log.msg.contains("For the Ip 10.77.0.4")));
+
+        // A ping is answered; a speaker gone silent is dropped at the next ping.
+        node.ping();
+        waitFor(() -> !node.pingWaiting);
+        speaker.stop();
+        node.ping();
+        node.ping();
+        assertNull(DdmsScanner.INSTANCE.getNode("10.77.0.4"));
     }
 
     @Test
