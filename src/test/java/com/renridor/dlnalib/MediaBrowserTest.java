@@ -1,6 +1,7 @@
 package com.renridor.dlnalib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,7 +80,7 @@ public class MediaBrowserTest {
         assertTrue(noon instanceof MusicTrack);
         assertEquals("Noon", noon.getTitle());
         assertEquals("http://10.77.0.9:9/t2.mp3", noon.getFirstResource().getValue());
-        assertEquals(false, more.get(0));
+        assertFalse(more.get(0));
     }
 
     @Test
