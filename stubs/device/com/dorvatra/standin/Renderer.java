@@ -114,7 +114,7 @@ public class Renderer {
             positionMillis = 0;
             playingSince = System.currentTimeMillis();
             played.add(uri);
-            speaker.playing(title(metadata), LUCI_PLAYING);
+            speaker.playing(title(metadata), uri, LUCI_PLAYING);
             changed();
         } else {
             transition(TransportState.STOPPED, LUCI_STOPPED);
@@ -131,7 +131,7 @@ public class Renderer {
         positionMillis = positionSeconds() * 1000;
         playingSince = System.currentTimeMillis();
         state = next;
-        speaker.playing(title(metadata), luciState);
+        speaker.playing(title(metadata), uri, luciState);
         changed();
     }
 

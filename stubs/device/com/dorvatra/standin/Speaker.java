@@ -41,6 +41,7 @@ public class Speaker {
     public volatile int zoneVolume = 50;
     public volatile int playState = 1;       // LUCI PlayState ordinal: 1 = Stopped
     public volatile String trackName = "";
+    public volatile String playUrl = "";     // what its renderer plays, reported as PlayUrl
     public volatile int source = 0;          // LUCI PlaySource ordinal: 0 = None, 2 = DMR (its renderer), 14 = LineIn (AUX)
     public volatile String ddmsState = "FREE";  // DDMS role: FREE, MASTER or SLAVE
     public volatile String zoneId = "239.255.255.251:3000";
@@ -195,8 +196,9 @@ public class Speaker {
     }
 
     /** Its renderer plays a track it was given: the speaker reports the play view to the apps. */
-    public void playing(String track, int state) {
+    public void playing(String track, String url, int state) {
         trackName = track;
+        playUrl = url;
         playState = state;
         source = 2;
         push(42, player.view());

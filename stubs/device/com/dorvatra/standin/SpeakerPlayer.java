@@ -74,7 +74,7 @@ public class SpeakerPlayer {
 
     String view() {
         return "{\"CMD ID\":3,\"Window CONTENTS\":{\"TrackName\":\"" + speaker.trackName
-                + "\",\"Album\":\"\",\"Artist\":\"\",\"PlayState\":" + speaker.playState
+                + "\",\"PlayUrl\":\"" + speaker.playUrl + "\",\"Album\":\"\",\"Artist\":\"\",\"PlayState\":" + speaker.playState
                 + ",\"Current_time\":" + elapsed + ",\"TotalTime\":" + total
                 + ",\"Current Source\":" + speaker.source + ",\"Repeat\":" + repeat + ",\"Shuffle\":" + shuffle + "}}";
     }

@@ -33,12 +33,13 @@ internal class FavoriteClickListener(
             }
         } else if (fragment.viewModel.metaData.value?.playableUrl == fragment.player.iPlayable?.uri) {
             buttonAddToFavorite.setImageResource(R.drawable.ic_love_select)
-            // Stays null when either side's metadata is missing, and then nothing is stored.
+            // Stays null when either side's metadata is missing, and then nothing is stored. A track
+            // without cover art (albumArtUrl null) is stored with an empty one.
             val play = fragment.viewModel.metaData.value?.let {
                 fragment.player.iPlayable?.metaData?.let { it1 ->
                     PlayDetail(
                         it.playableUrl, it.trackName,
-                        it.album, it.albumArtUrl, it1
+                        it.album, it.albumArtUrl ?: "", it1
                     )
                 }
             }

@@ -186,6 +186,8 @@ class PlayerFragment : Fragment(), AnkoLogger {
         GlobalScope.launch{
             withContext(Dispatchers.Default){
                 val supervisor = playRepository?.checkPlayByURI(it) ?: return@withContext
+                // The stored row, if any, is the one FavoriteClickListener removes.
+                play = supervisor.firstOrNull()
                 // A null result fails the == true test and shows the filled icon, the same as a
                 // non-empty one. Only an empty result shows the outline.
                 if(supervisor?.isEmpty() == true){

@@ -28,7 +28,8 @@ class PlaylistItemClickListener(
                 }
             }
             if (!repeatMusic) {
-                // Nothing is stored when the player returns no metadata.
+                // Nothing is stored when the player returns no metadata; missing cover art is
+                // stored as an empty URL.
                 fragment.player.metadata()?.apply {
                     fragment.player.iPlayable?.metaData?.let {
                         fragment.playListRepository?.addPlay(
@@ -36,7 +37,7 @@ class PlaylistItemClickListener(
                                 playableUrl,
                                 trackName,
                                 album,
-                                albumArtUrl,
+                                albumArtUrl ?: "",
                                 it,
                                 itemValue
                             )
