@@ -36,6 +36,7 @@ import com.renridor.librecontroller.lssdp.DdmsNode;
 import com.renridor.librecontroller.lssdp.DdmsScanner;
 import com.renridor.librecontroller.luci.LuciDefines;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,7 +67,6 @@ public class FavouritesPlaylistsTest {
     private MediaLibrary library;
     private ServiceController<MainService> service;
     private ActivityController<MainActivity> main;
-    private long lastListTap;
 
     @After
     public void tearDown() {
@@ -74,7 +74,10 @@ public class FavouritesPlaylistsTest {
             AppDataBase.Companion.getInstance(RuntimeEnvironment.getApplication()).clearAllTables();
             return null;
         });
-        if (main != null) main.pause().stop().destroy();
+        if (main != null) {
+            main.pause().stop().destroy();
+            EventBus.getDefault().unregister(main.get());
+        }
         MediaServer.dispose();
         if (service != null) ((AndroidUpnpService) service.get().onBind(null)).get().shutdown();
         if (library != null) library.stop();
@@ -140,13 +143,13 @@ public class FavouritesPlaylistsTest {
 
     /** Network → Shelf → Jazz → So What: the track plays and the player opens. */
     private void playSoWhatFromTheServer() throws InterruptedException {
-        waitFor(() -> main.get().requestDmsList().size() == 1);
+        waitFor(() -> main.get().requestDmsList().stream().anyMatch(dms -> dms.getName().equals("Shelf")));
         current().requireView().findViewById(R.id.textNetwork).performClick();
         idle();
         tap(R.id.dmsList, "Shelf");
         tap(R.id.didlList, "Jazz");
         tap(R.id.didlList, "So What");
-        waitFor(() -> playing("So What") && current() instanceof PlayerFragment);
+        playerShows("So What");
     }
 
     private Fragment current() {
@@ -179,13 +182,19 @@ public class FavouritesPlaylistsTest {
         return row[0];
     }
 
-    /** Taps a row; a second list tap within a second would count as a double tap, as the app treats it. */
     private void tap(int listId, String title) throws InterruptedException {
-        View row = row(() -> current().requireView().findViewById(listId), R.id.textContent, title);
-        waitFor(() -> System.currentTimeMillis() - lastListTap > 1_000);
-        row.performClick();
-        lastListTap = System.currentTimeMillis();
+        row(() -> current().requireView().findViewById(listId), R.id.textContent, title).performClick();
         idle();
+    }
+
+    /**
+     * The track plays and the player opens. The app takes a list tap within a second of the one it
+     * last acted on as a double tap, so the next one waits that long.
+     */
+    private void playerShows(String title) throws InterruptedException {
+        waitFor(() -> playing(title) && current() instanceof PlayerFragment);
+        long shown = System.currentTimeMillis();
+        waitFor(() -> System.currentTimeMillis() - shown > 1_000);
     }
 
     private boolean playing(String title) {
@@ -223,7 +232,7 @@ public class FavouritesPlaylistsTest {
         idle();
         assertTrue(current() instanceof LoveFragment);
         tap(R.id.love_list, "So What");
-        waitFor(() -> playing("So What") && current() instanceof PlayerFragment);
+        playerShows("So What");
         assertEquals(SO_WHAT, renderer.uri);
 
         // The player knows it as a favourite, and the heart removes it.
@@ -251,8 +260,8 @@ public class FavouritesPlaylistsTest {
         MediaServerPlaybackTest.Audio.file = File.createTempFile("morning", ".mp3");
         Robolectric.setupContentProvider(MediaServerPlaybackTest.Audio.class, MediaStore.AUTHORITY);
         startApp();
-        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
         playSoWhatFromTheServer();
+        service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
 
         more().findViewById(R.id.buttonAddToPlaylist).performClick();
         idle();
@@ -276,7 +285,7 @@ public class FavouritesPlaylistsTest {
         tap(R.id.didlList, "Evening");
         assertTrue(current() instanceof LocalListFragment);
         tap(R.id.playlist, "So What");
-        waitFor(() -> playing("So What") && current() instanceof PlayerFragment);
+        playerShows("So What");
         assertEquals(SO_WHAT, renderer.uri);
 
         main.get().getOnBackPressedDispatcher().onBackPressed();
