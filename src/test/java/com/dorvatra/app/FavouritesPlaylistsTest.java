@@ -1,5 +1,7 @@
 package com.dorvatra.app;
 
+import static com.dorvatra.app.MediaServerPlaybackTest.idle;
+import static com.dorvatra.app.MediaServerPlaybackTest.layout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,16 +159,6 @@ public class FavouritesPlaylistsTest {
         return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void layout(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
-    }
-
     /** The row of this list (on the screen or in a dialog) showing this title, once it shows. */
     private View row(Supplier<RecyclerView> list, int textId, String title) throws InterruptedException {
         View[] row = new View[1];
@@ -256,7 +248,6 @@ public class FavouritesPlaylistsTest {
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setInetAddress(InetAddress.getByName("10.77.0.1"));
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
-        MediaServer.dispose();  // the phone's own server is one per process
         MediaServerPlaybackTest.Audio.file = File.createTempFile("morning", ".mp3");
         Robolectric.setupContentProvider(MediaServerPlaybackTest.Audio.class, MediaStore.AUTHORITY);
         startApp();

@@ -30,6 +30,7 @@ import com.dorvatra.app.fragments.SourceFragment;
 import com.dorvatra.standin.MediaLibrary;
 import com.dorvatra.standin.Renderer;
 import com.dorvatra.standin.Speaker;
+import com.renridor.dlnalib.dms.MediaServer;
 import com.renridor.librecontroller.lssdp.DdmsNode;
 import com.renridor.librecontroller.lssdp.DdmsScanner;
 import com.renridor.librecontroller.luci.LuciDefines;
@@ -65,6 +66,7 @@ public class MediaServerPlaybackTest {
     @After
     public void tearDown() {
         if (main != null) main.finish();
+        MediaServer.dispose();
         if (service != null) ((AndroidUpnpService) service.get().onBind(null)).get().shutdown();
         if (library != null) library.stop();
         if (renderer != null) renderer.stop();
@@ -160,11 +162,11 @@ public class MediaServerPlaybackTest {
         return navHost.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void layout(View view) {
+    static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 1080, 1920);
