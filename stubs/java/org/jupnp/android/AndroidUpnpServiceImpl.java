@@ -2,7 +2,8 @@
  * Stand-in for Cling's AndroidUpnpServiceImpl, which jUPnP does not ship: an Android Service that runs
  * a jUPnP UpnpService and hands it out through its Binder. The configuration works around two faults
  * of jUPnP 2.7.1 on a plain JVM: its default stream client is never configured, and its Jetty servlet
- * container adds no connector, so it gets its own stream client and Jetty container here.
+ * container adds no connector, so it gets its own stream client and Jetty container here. Its tasks
+ * run on threads made as needed, as under Cling.
  */
 package org.jupnp.android;
 
@@ -34,6 +35,7 @@ import org.jupnp.transport.spi.StreamServer;
 
 import java.io.IOException;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.servlet.Servlet;
 
@@ -58,6 +60,14 @@ public class AndroidUpnpServiceImpl extends Service {
     protected UpnpServiceConfiguration createConfiguration() {
         // The protected constructor skips jUPnP's check that refuses to run inside Android.
         return new DefaultUpnpServiceConfiguration(0, 0, false) {
+            @Override
+            protected ExecutorService createDefaultExecutorService() {
+                // A thread for every task, as Cling's: jUPnP's keeps 16 and queues the rest, while
+                // its receivers hold one each for good per address (nine here), so a few actions
+                // waiting on their requests, queued behind them, stall every call and event.
+                return Executors.newCachedThreadPool();
+            }
+
             @Override
             public StreamClient createStreamClient() {
                 return new JettyStreamClientImpl(
