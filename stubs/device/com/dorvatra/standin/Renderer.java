@@ -10,9 +10,13 @@
 package com.dorvatra.standin;
 
 import org.jupnp.UpnpService;
+import org.jupnp.binding.LocalServiceBindingException;
 import org.jupnp.binding.annotations.AnnotationLocalServiceBinder;
 import org.jupnp.model.ModelUtil;
 import org.jupnp.model.meta.LocalService;
+import org.jupnp.model.meta.StateVariable;
+import org.jupnp.model.meta.StateVariableEventDetails;
+import org.jupnp.model.state.StateVariableAccessor;
 import org.jupnp.model.types.UnsignedIntegerFourBytes;
 import org.jupnp.model.types.UnsignedIntegerTwoBytes;
 import org.jupnp.support.avtransport.AVTransportException;
@@ -42,7 +46,10 @@ import org.xml.sax.InputSource;
 
 import java.io.StringReader;
 import java.net.URI;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -72,9 +79,9 @@ public class Renderer {
     }
 
     public Renderer start() {
-        LocalService<Transport> avt = new AnnotationLocalServiceBinder().read(Transport.class);
+        LocalService<Transport> avt = read(Transport.class);
         transport = manager(avt, new Transport(), new AVTransportLastChangeParser());
-        LocalService<Rendering> rc = new AnnotationLocalServiceBinder().read(Rendering.class);
+        LocalService<Rendering> rc = read(Rendering.class);
         rendering = manager(rc, new Rendering(), new RenderingControlLastChangeParser());
         upnp = UpnpHost.start(speaker.address, UpnpHost.device("MediaRenderer", speaker.name + " renderer",
                 avt, rc, UpnpHost.service(new ConnectionManagerService())));
@@ -90,6 +97,25 @@ public class Renderer {
     public void stop() {
         events.shutdownNow();
         if (upnp != null) upnp.shutdown();
+    }
+
+    /**
+     * A service whose events jUPnP sends unmoderated: it drops (rather than delays) a LastChange
+     * that comes within the variable's 200 ms rate of the last one, or of a new subscription, and
+     * the change is then lost. The tick in start() keeps to that rate instead.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T> LocalService<T> read(Class<T> type) {
+        return new AnnotationLocalServiceBinder() {
+            @Override
+            protected Map<StateVariable, StateVariableAccessor> readStateVariables(Class<?> c, Set<Class> types)
+                    throws LocalServiceBindingException {
+                Map<StateVariable, StateVariableAccessor> read = new LinkedHashMap<>();
+                super.readStateVariables(c, types).forEach((v, accessor) -> read.put(new StateVariable(v.getName(),
+                        v.getTypeDetails(), new StateVariableEventDetails(v.getEventDetails().isSendEvents())), accessor));
+                return read;
+            }
+        }.read(type);
     }
 
     private static <T extends LastChangeDelegator> LastChangeAwareServiceManager<T> manager(
