@@ -25,6 +25,7 @@ import org.jupnp.model.message.UpnpResponse;
 import org.jupnp.model.meta.Device;
 import org.jupnp.model.meta.Service;
 import org.jupnp.model.types.ServiceType;
+import org.jupnp.model.types.UnsignedIntegerTwoBytes;
 import org.jupnp.support.avtransport.callback.GetPositionInfo;
 import org.jupnp.support.avtransport.callback.GetTransportInfo;
 import org.jupnp.support.avtransport.callback.Pause;
@@ -593,7 +594,7 @@ public class PlaybackController extends BaseMediaController {
 
                 // This is the value this action sent, read from its own input rather than from the
                 // renderer.
-                int newVolume = (Integer)invocation.getInput("DesiredVolume").getValue();
+                int newVolume = ((UnsignedIntegerTwoBytes) invocation.getInput("DesiredVolume").getValue()).getValue().intValue();
                 latestVolume = newVolume;
 
                 // Another volume was requested while this one was in flight
