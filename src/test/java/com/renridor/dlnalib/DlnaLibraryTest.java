@@ -1,14 +1,22 @@
 package com.renridor.dlnalib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.AudioManager;
 import android.os.Looper;
 
 import com.dorvatra.standin.MediaLibrary;
 import com.dorvatra.standin.Renderer;
 import com.dorvatra.standin.Speaker;
+import com.renridor.dlnalib.dmc.InternetMediaPlayerController;
+import com.renridor.dlnalib.dmc.InternetPlaybackController;
+import com.renridor.dlnalib.dmc.MediaPlayerController;
+import com.renridor.dlnalib.dmc.PlaybackController;
+import com.renridor.dlnalib.dmc.ServicePlaybackController;
+import com.renridor.dlnalib.dmc.SharePlaybackController;
 import com.renridor.dlnalib.dms.UpnpMediaBrowser;
 import com.renridor.dlnalib.dsms.ShareMediaServer;
 import com.renridor.dlnalib.dsms.SharePlaylistImpl;
@@ -18,7 +26,9 @@ import com.renridor.playbacklib.IPlayMediaBrowserListener;
 import com.renridor.playbacklib.IPlaylist;
 import com.renridor.dlnalib.dms.model.DIDLPlayable;
 import com.renridor.playbacklib.IPlayable;
+import com.renridor.playbacklib.IPlayablePrepareListener;
 import com.renridor.playbacklib.PlayShuffle;
+import com.renridor.playbacklib.PlaybackState;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +41,9 @@ import org.jupnp.support.model.item.MusicTrack;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,7 +53,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
-/** The library's share server, browser and gapless playback calls (jobs 23 to 25) against the stand-in devices. */
+/** The library's renderer controllers, share server, browser and gapless playback calls (jobs 22 to 25) against the stand-in devices. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaLibraryTest {
 
@@ -87,15 +100,159 @@ public class DlnaLibraryTest {
     }
 
     static IPlayable track(String id, String title) {
-        MusicTrack track = new MusicTrack(id, "1", title, "Ana", "Dawn", "Ana",
+        return new DIDLPlayable("shelf", musicTrack(id, title));
+    }
+
+    private static MusicTrack musicTrack(String id, String title) {
+        return new MusicTrack(id, "1", title, "Ana", "Dawn", "Ana",
                 new Res(new ProtocolInfo("http-get:*:audio/mpeg:*"), null, "http://10.77.0.9:9/" + id + ".mp3"));
-        return new DIDLPlayable("shelf", track);
+    }
+
+    /** A track a streaming service has to look up before it can be played; the look-up may fail. */
+    private static IPlayable streamed(String id, String title, boolean found) {
+        return new DIDLPlayable("shelf", musicTrack(id, title)) {
+            private volatile boolean ready;
+
+            @Override
+            public boolean isReady() {
+                return ready;
+            }
+
+            @Override
+            public void prepare(IPlayablePrepareListener listener) {
+                new Thread(() -> {
+                    ready = found;
+                    if (found) listener.onPrepared(); else listener.onFailed();
+                }).start();
+            }
+        };
+    }
+
+    /** The share server on this stack; it is made once a process, so the next test gets its own. */
+    private void shareServer(HsUpnpHandler handler) throws Exception {
+        ShareMediaServer.create(RuntimeEnvironment.getApplication(), handler.get());
+        stops.add(() -> ReflectionHelpers.setStaticField(ShareMediaServer.class, "shareMediaServer", null));
+    }
+
+    @Test
+    public void playbackControllerPlaysPausesSeeksAndSetsTheVolume() throws Exception {
+        HsDevice dmr = renderer("10.77.0.7");
+        List<IPlayable> tracks = List.of(track("1", "Morning"), track("2", "Noon"));
+        PlaybackController controller = new PlaybackController(
+                upnp().getControlPoint(), dmr, PlayShuffle.NORMAL, tracks);
+        stops.add(0, controller::dispose);
+
+        // Setting the URI plays it; the state comes back in the renderer's LastChange event.
+        controller.setURI(tracks.get(0));
+        waitFor(() -> controller.getPlaybackState() == PlaybackState.PLAYING);
+        assertTrue(renderer.uri.endsWith("/1.mp3"));
+        controller.seek(90);
+        waitFor(() -> renderer.positionSeconds() >= 90);
+        // Volumes asked for while one is being set: the newest is set after it.
+        controller.setVolume(40);
+        controller.setVolume(41);
+        controller.setVolume(42);
+        waitFor(() -> renderer.volume == 42);
+        renderer.volume = 25;  // changed on the speaker itself
+        waitFor(() -> controller.getVolume() == 25);
+        controller.pause();
+        waitFor(() -> controller.getPlaybackState() == PlaybackState.PAUSED);
+        controller.play();
+        waitFor(() -> controller.getPlaybackState() == PlaybackState.PLAYING);
+    }
+
+    @Test
+    public void servicePlaybackControllerPlaysPausesAndMovesOnWithoutEvents() throws Exception {
+        HsDevice dmr = renderer("10.77.0.7");
+        List<IPlayable> tracks = List.of(track("1", "Morning"), track("2", "Noon"));
+        ServicePlaybackController controller = new ServicePlaybackController(
+                upnp().getControlPoint(), dmr, PlayShuffle.NORMAL, tracks);
+        stops.add(0, controller::dispose);
+
+        controller.setURI(tracks.get(0));
+        waitFor(() -> renderer.state == TransportState.PLAYING && renderer.uri.endsWith("/1.mp3"));
+        controller.pause();
+        waitFor(() -> renderer.state == TransportState.PAUSED_PLAYBACK);
+        controller.next(true, false);
+        waitFor(() -> renderer.state == TransportState.PLAYING && renderer.uri.endsWith("/2.mp3"));
+    }
+
+    @Test
+    public void internetPlaybackControllerSkipsATrackNotFoundAndPlaysTheNextOncePrepared() throws Exception {
+        HsDevice dmr = renderer("10.77.0.7");
+        List<IPlayable> tracks = List.of(streamed("1", "Morning", false), streamed("2", "Noon", true));
+        InternetPlaybackController controller = new InternetPlaybackController(
+                upnp().getControlPoint(), dmr, PlayShuffle.NORMAL, tracks);
+        stops.add(0, controller::dispose);
+
+        controller.setURI(tracks.get(0));
+        waitFor(() -> renderer.state == TransportState.PLAYING && renderer.uri.endsWith("/2.mp3"));
+        assertEquals(1, renderer.played.size());
+    }
+
+    @Test
+    public void sharePlaybackControllerPlaysThroughTheShareServerOnceUnlocked() throws Exception {
+        HsDevice dmr = renderer("10.77.0.7");
+        HsUpnpHandler handler = upnp();
+        shareServer(handler);
+        List<IPlayable> tracks = List.of(track("1", "Morning"), track("2", "Noon"));
+        // The sharing phone's own controller of the renderer, run by its share server.
+        PlaybackController shared = new PlaybackController(handler.getControlPoint(), dmr, PlayShuffle.NORMAL, tracks);
+        stops.add(0, shared::dispose);
+        ShareMediaServer.getInstance().setPlayback(shared);
+        SharePlaybackController controller = new SharePlaybackController(
+                handler.getControlPoint(), dmr, PlayShuffle.NORMAL, tracks);
+        stops.add(0, controller::dispose);
+        controller.setShareMediaServer(find(HsDeviceHandler::getSdms));
+
+        assertFalse(controller.next(true, false));  // locked until the sharing phone lets go
+        controller.setShareLock(false);
+        controller.next(true, false);
+        waitFor(() -> renderer.state == TransportState.PLAYING && renderer.uri.endsWith("/2.mp3"));
+        controller.pause();
+        waitFor(() -> renderer.state == TransportState.PAUSED_PLAYBACK);
+    }
+
+    @Test
+    public void mediaPlayerControllerPlaysOnThePhoneAndMovesOnAtTheEnd() throws Exception {
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        List<IPlayable> tracks = List.of(track("1", "Morning"), track("2", "Noon"));
+        for (IPlayable track : tracks) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getURI()),
+                    new ShadowMediaPlayer.MediaInfo(200_000, 100));
+        }
+        MediaPlayerController controller = new MediaPlayerController(audio, PlayShuffle.NORMAL, tracks);
+        stops.add(0, controller::dispose);
+
+        controller.setURI(tracks.get(0));
+        waitFor(() -> controller.getPlaybackState() == PlaybackState.PLAYING);
+        assertTrue(controller.pause());
+        assertTrue(controller.seek("0:03:00"));
+        assertTrue(controller.play());
+        controller.setVolume(5);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));  // to the end of the track
+        waitFor(() -> controller.getPlayable() == tracks.get(1)
+                && controller.getPlaybackState() == PlaybackState.PLAYING);
+    }
+
+    @Test
+    public void internetMediaPlayerControllerPlaysATrackOncePrepared() throws Exception {
+        AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
+        IPlayable track = streamed("1", "Morning", true);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getURI()), new ShadowMediaPlayer.MediaInfo(200_000, 100));
+        InternetMediaPlayerController controller = new InternetMediaPlayerController(audio);
+        stops.add(0, controller::dispose);
+
+        controller.setURI(track);
+        waitFor(() -> controller.getPlaybackState() == PlaybackState.PLAYING);
+        assertEquals(track, controller.getPlayable());
     }
 
     @Test
     public void sharePlaylistClientAppendsMovesAndRemovesOnTheShareServer() throws Exception {
         HsUpnpHandler handler = upnp();
-        ShareMediaServer.create(RuntimeEnvironment.getApplication(), handler.get());
+        shareServer(handler);
         SharePlaylistImpl client = new SharePlaylistImpl(handler.getControlPoint(), find(HsDeviceHandler::getSdms));
 
         client.append(List.of(track("1", "Morning"), track("2", "Noon")));
