@@ -159,6 +159,9 @@ public class DlnaLibraryTest {
         waitFor(() -> controller.getPlaybackState() == PlaybackState.PAUSED);
         controller.play();
         waitFor(() -> controller.getPlaybackState() == PlaybackState.PLAYING);
+        // The renderer stops at the end of the track: the next one is played.
+        renderer.finish();
+        waitFor(() -> renderer.state == TransportState.PLAYING && renderer.uri.endsWith("/2.mp3"));
     }
 
     @Test

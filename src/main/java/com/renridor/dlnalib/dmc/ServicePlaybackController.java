@@ -75,18 +75,6 @@ public class ServicePlaybackController extends BaseMediaController {
         super.setURI(playable);
         if (playable == null)
             return false;
-        // stop the renderer before handing it the new URI
-        final Stop stopCallback = new Stop(avTransport) {
-            @Override
-            public void success(ActionInvocation invocation) {
-                super.success(invocation);
-            }
-
-            @Override
-            public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
-            }
-        };
-        controlPoint.execute(stopCallback);
         final SetAVTransportURI callback = new SetAVTransportURI(avTransport, playable.getURI(), playable.getMetaData()) {
             @Override
             public void success(ActionInvocation invocation) {
@@ -101,7 +89,20 @@ public class ServicePlaybackController extends BaseMediaController {
             public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
             }
         };
-        controlPoint.execute(callback);
+        // stop the renderer before handing it the new URI
+        final Stop stopCallback = new Stop(avTransport) {
+            @Override
+            public void success(ActionInvocation invocation) {
+                super.success(invocation);
+                controlPoint.execute(callback);
+            }
+
+            @Override
+            public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
+                controlPoint.execute(callback);
+            }
+        };
+        controlPoint.execute(stopCallback);
         return true;
     }
 
