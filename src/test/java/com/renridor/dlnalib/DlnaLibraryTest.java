@@ -258,9 +258,11 @@ public class DlnaLibraryTest {
         shareServer(handler);
         SharePlaylistImpl client = new SharePlaylistImpl(handler.getControlPoint(), find(HsDeviceHandler::getSdms));
 
-        client.append(List.of(track("1", "Morning"), track("2", "Noon")));
-        client.append(track("3", "Dusk"));
         IPlaylist shared = ShareMediaServer.getInstance().getPlaylist();
+        // One at a time: the server's service waits half a second at most for one in progress.
+        client.append(List.of(track("1", "Morning"), track("2", "Noon")));
+        waitFor(() -> shared.getPlaylist().size() == 2);
+        client.append(track("3", "Dusk"));
         waitFor(() -> shared.getPlaylist().size() == 3);
         client.OnPlaylistUpdated(new ArrayList<>(shared.getPlaylist()));  // as the server's LastChange tells
         client.move(0, 2);
