@@ -43,6 +43,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.registry.Registry;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -119,7 +120,13 @@ public class FavouritesPlaylistsTest {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, MainService.class), service.get().onBind(null));
         main = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> MainPresenter.INSTANCE.findAvTransport(SPEAKER) != null);
+        // The renderer as this test's UPnP stack found it, not as the previous test's left it.
+        Registry registry = ((AndroidUpnpService) service.get().onBind(null)).get().getRegistry();
+        waitFor(() -> {
+            org.jupnp.model.meta.Service<?, ?> avTransport = MainPresenter.INSTANCE.findAvTransport(SPEAKER);
+            return avTransport != null && registry.getDevice(avTransport.getDevice().getIdentity().getUdn(), true)
+                    == avTransport.getDevice();
+        });
         tapRoom();
         assertTrue(current() instanceof SourceFragment);
     }
