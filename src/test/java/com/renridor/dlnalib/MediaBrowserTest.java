@@ -1,11 +1,10 @@
 package com.renridor.dlnalib;
 
+import static com.renridor.dlnalib.DlnaLibraryTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.dorvatra.standin.MediaLibrary;
 import com.renridor.dlnalib.dms.IMediaBrowserListener;
@@ -23,10 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Job 24: MediaBrowser and its own DIDL parser browse a media server for a caller. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,15 +36,6 @@ public class MediaBrowserTest {
     public void tearDown() {
         if (library != null) library.stop();
         if (upnp != null) ((HsUpnpHandler) upnp.onBind(null)).get().shutdown();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
     @Test

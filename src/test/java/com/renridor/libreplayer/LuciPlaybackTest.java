@@ -1,9 +1,8 @@
 package com.renridor.libreplayer;
 
+import static com.renridor.dlnalib.DlnaLibraryTest.waitFor;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import com.dorvatra.standin.Speaker;
 import com.renridor.librecontroller.lssdp.DdmsNode;
@@ -16,8 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** Job 25: a speaker's LuciPlayback drives what the speaker plays itself, over LUCI. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,15 +26,6 @@ public class LuciPlaybackTest {
     public void tearDown() {
         speaker.stop();
         DdmsScanner.INSTANCE.clearNode("10.77.0.9");
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
     @Test

@@ -1,9 +1,8 @@
 package com.renridor.librecontroller.lssdp;
 
+import static com.renridor.dlnalib.DlnaLibraryTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -26,11 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Job 26: the LUCI link's watchdog and heartbeat handlers, and APMS grouping, as a caller uses them. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,15 +43,6 @@ public class LuciLinkTest {
             speaker.stop();
             DdmsScanner.INSTANCE.clearNode(speaker.address.getHostAddress());
         }
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        assertTrue("condition not met in time", condition.getAsBoolean());
     }
 
     private DdmsNode connect(Speaker speaker) throws Exception {
