@@ -19,6 +19,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -219,6 +220,22 @@ public class MediaServerPlaybackTest {
         renderer.finish();
         waitFor(() -> playing(player, "Naima"));
         assertEquals("http://10.77.0.4:9/113.mp3", renderer.uri);
+
+        // Back on the Network page, its mini player shows the track, which has no cover art, and
+        // another track can still be browsed to and played.
+        for (int i = 0; i < 8 && !(current() instanceof DmsFragment); i++) {
+            main.getOnBackPressedDispatcher().onBackPressed();
+            idle();
+        }
+        View mini = current().requireView().findViewById(R.id.layoutMiniPlayer);
+        assertEquals(player.subtitle(), ((TextView) mini.findViewById(R.id.textViewSubtitle)).getText().toString());
+        assertEquals(R.drawable.default_music, shadowOf(((ImageView) mini.findViewById(R.id.imageViewAlbum))
+                .getDrawable()).getCreatedFromResId());
+        tap(R.id.dmsList, "Shelf");
+        tap(R.id.didlList, "Jazz");
+        tap(R.id.didlList, "Live");
+        tap(R.id.didlList, "Blue Train");
+        waitFor(() -> playing(player, "Blue Train"));
     }
 
     @Test

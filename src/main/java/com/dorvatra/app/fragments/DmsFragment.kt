@@ -1,7 +1,6 @@
 package com.dorvatra.app.fragments
 
 import android.content.Context
-import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -112,7 +111,7 @@ class DmsFragment : Fragment() {
         if (player.metadataAvailable()) {
             // default_music shows while loading and also when the album art URL fails to load.
             Glide.with(this)
-                .load(Uri.parse(player.metadata()?.albumArtUrl))
+                .load(player.metadata()?.albumArtUrl)
                 .placeholder(R.drawable.default_music)
                 .error(R.drawable.default_music)
                 .into(binding.layoutMiniPlayer.findViewById(R.id.imageViewAlbum))
