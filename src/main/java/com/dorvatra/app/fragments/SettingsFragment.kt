@@ -486,6 +486,14 @@ class SettingsFragment : Fragment() {
             it.findNavController().navigate(action)
         }
 
+        // Tapping the firmware version opens the firmware information of the selected speaker
+        val showFirmware = View.OnClickListener {
+            val action = SettingsFragmentDirections.actionSettingsFragmentToFirmwareFragment(selectedNode?.address ?: "")
+            it.findNavController().navigate(action)
+        }
+        binding.textFirmwareVersion.setOnClickListener(showFirmware)
+        binding.textFirmwareVersionValue.setOnClickListener(showFirmware)
+
         binding.buttonSaveChangesLS6.setOnClickListener(PopBackStackOnClick)
 
         // Button to apply firmware update

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvatra.app.MainPresenter;
@@ -367,7 +366,7 @@ public class SettingsFragmentTest {
     }
 
     @Test
-    public void firmwareInfoOfASecondGenerationSpeakerWithANewerCatalogueLeadsToItsSettings() throws Exception {
+    public void firmwareVersionInSettingsOpensTheInfoWhoseUpdateButtonLeadsBackToTheSpeakersSettings() throws Exception {
         Catalogue catalogue = new Catalogue("10.77.0.9", 8080).put(Catalogue.CEILING, "2", "0").start();
         try {
             MainPresenter.INSTANCE.setCatalogueHost(catalogue.host());
@@ -377,17 +376,18 @@ public class SettingsFragmentTest {
             speaker.notifyNetwork();
             waitFor(() -> "1.0.2".equals(DdmsScanner.INSTANCE.getNode("10.77.0.5").fwVersion)
                     && MainPresenter.INSTANCE.getCeilingSpeakerFirmwareInfo() != null, 5_000);
-            host = screen(Robolectric.buildActivity(RoomsFragmentTest.Host.class));
-            Bundle args = new Bundle();
-            args.putString("address", "10.77.0.5");
-            NavHostFragment.findNavController(current()).navigate(R.id.firmwareFragment, args);
+            // The settings screen's firmware version row opens the information of its speaker.
+            SettingsFragmentBinding binding = openSettingsUnreported();
+            waitFor(() -> binding.textFirmwareVersionValue.getText().toString().equals("1.0.2"), 5_000);
+            binding.textFirmwareVersionValue.performClick();
             shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("10.77.0.5", ((FirmwareFragment) current()).getArgs().getAddress());
 
             View info = current().requireView();
             assertEquals(View.GONE, info.findViewById(R.id.textViewFirmwareUpToDate).getVisibility());
             info.findViewById(R.id.buttonUpdateFirmware).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            assertTrue(current() instanceof SettingsFragment);
+            assertEquals("10.77.0.5", ((SettingsFragment) current()).getArgs().getAddress());
         } finally {
             catalogue.stop();
         }
