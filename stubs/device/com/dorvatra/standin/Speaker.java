@@ -1,8 +1,9 @@
 /*
  * Stand-in for a networked speaker (a device, not rebuilt): enough of one for the app to find it and
  * control it. It answers LSSDP M-SEARCH and announces itself with NOTIFY (UDP 1800), and serves LUCI
- * (TCP 7777) on its own address: registration, model, volume, zone volume, device name, play view and
- * play status, play control (SpeakerPlayer), AUX in, the LED/IoT box (SpeakerLed.java), grouping
+ * (TCP 7777) on its own address: registration, model, volume, zone volume, device name, scene name
+ * (its device name until it is told another), play view and play status, play control
+ * (SpeakerPlayer), AUX in, the LED/IoT box (SpeakerLed.java), grouping
  * (it takes the DDMS role it is told on LUCI 100, with zone 104 and master SSID 105, reports it on
  * LUCI 103 and announces it again in its LSSDP State header), the firmware update (SpeakerUpdate)
  * and, for ceiling speakers and subwoofers, the settings tunnel (SpeakerTunnel); its music services
@@ -35,6 +36,7 @@ public class Speaker {
 
     public final InetAddress address;
     public volatile String name;
+    public volatile String sceneName;           // the group's name while a master; null: its device name
     public final String model;
     public volatile String firmware = "1.0.0";  // FWVERSION: host.mcu.region
     public volatile int volume = 50;
@@ -149,6 +151,8 @@ public class Speaker {
     String answer(int box, int commandType, String payload) throws IOException {
         boolean set = commandType == 2;
         switch (box) {
+            case 3:
+                return payload;  // the app registered: it acknowledges with the address it was given
             case 64:
                 if (set) volume = Integer.parseInt(payload.trim());
                 return String.valueOf(volume);
@@ -158,6 +162,9 @@ public class Speaker {
             case 90:
                 if (set) name = payload;
                 return name;
+            case 107:
+                if (set) sceneName = payload;
+                return sceneName != null ? sceneName : name;
             case 208:
                 if (payload.equals("READ_LEDControl")) return "LEDControl:1";
                 if (payload.startsWith("WRITE_fwdownload_xml,")) update.catalogueUrl = payload.substring(21);

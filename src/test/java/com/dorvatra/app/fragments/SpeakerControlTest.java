@@ -79,6 +79,7 @@ public class SpeakerControlTest {
     /** Starts the speakers, lets the app find them and opens the main graph on the rooms screen. */
     private RecyclerView openRooms() throws Exception {
         for (Speaker speaker : speakers) speaker.start();
+        MainPresenter.INSTANCE.init();  // as the splash screen does at start
         DdmsScanner.INSTANCE.startScan();
         waitFor(() -> speakers.stream().allMatch(s -> node(s) != null && node(s).metadata != null
                 && node(s).modelType.length() > 0));
@@ -149,6 +150,9 @@ public class SpeakerControlTest {
                 && list().getChildAt(0).findViewById(R.id.textViewZoomCount) != null
                 && text(list().getChildAt(0), R.id.textViewZoomCount).startsWith("2\n"));
         assertEquals(lounge.ddmsSsid, kitchen.ddmsSsid);
+        // The group's header shows its master's scene name, and its volume bar the zone volume Lounge holds, 50.
+        waitFor(() -> text(list().getChildAt(0), R.id.textViewTitle).equals("Lounge")
+                && ((SeekBar) list().getChildAt(1).findViewById(R.id.seekBarVolume)).getProgress() == 50);
         // The group is louder than Kitchen was: Lounge's volume, the higher, goes to both.
         waitFor(() -> kitchen.volume == 50);
         slide(list().getChildAt(1).findViewById(R.id.seekBarVolume), 40);
