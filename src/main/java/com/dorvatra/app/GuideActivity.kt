@@ -42,7 +42,7 @@ class GuideActivity : AppCompatActivity() {
                 R.drawable.setup2,
                 R.drawable.setup3,
                 R.drawable.setup4,
-                R.drawable.setup4
+                R.drawable.setup5
         )
 
         var pagerAdapter : GuideAdapter? = null
