@@ -221,7 +221,7 @@ class MainActivity : AppCompatActivity(), SourceFragment.SourceFragmentInteracti
         }
 
         // Repeated true values do not stack dialogs: isAlarmDialogShown stays set until the
-        // turn-off button clears it.
+        // turn-off button or a cancel of the dialog clears it.
         alarmRinging.observe(this, Observer {
             if (it && !isAlarmDialogShown) {
                 showAlarmDialog()
@@ -326,6 +326,7 @@ class MainActivity : AppCompatActivity(), SourceFragment.SourceFragmentInteracti
             isAlarmDialogShown = false
         }
 
+        deviceListDialog.setOnCancelListener { isAlarmDialogShown = false }
         deviceListDialog.setCanceledOnTouchOutside(false)
         deviceListDialog.window?.setGravity(Gravity.CENTER)
         deviceListDialog.window?.setWindowAnimations(R.style.Animation_Design_BottomSheetDialog)
@@ -365,6 +366,12 @@ class MainActivity : AppCompatActivity(), SourceFragment.SourceFragmentInteracti
             }
             REQUEST_FINE_LOCATION ->
                 grantResults.containsOnly(PackageManager.PERMISSION_GRANTED)
+            PERMISSION_REQUEST -> {
+                val index = permissions.indexOf(Manifest.permission.READ_EXTERNAL_STORAGE)
+                if (index >= 0 && grantResults.getOrNull(index) == PackageManager.PERMISSION_GRANTED) {
+                    createLocalMediaServer()
+                }
+            }
 
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
@@ -451,6 +458,7 @@ class MainActivity : AppCompatActivity(), SourceFragment.SourceFragmentInteracti
      */
     override fun onDestroy() {
         super.onDestroy()
+        EventBus.getDefault().unregister(this)
         unbindService(upnpServiceConnection)
         stopService(Intent(this, MainService::class.java))
     }
