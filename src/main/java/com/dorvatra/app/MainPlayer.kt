@@ -193,7 +193,7 @@ class MainPlayer(val ddmsNode: DdmsNode): DdmsNode.PlaybackListener {
     }
 
     fun seek(seconds: Int) {
-        if (!active || ddmsNode.metadata.playSource == LuciDefines.PlaySource.DMR) {
+        if (!active || ddmsNode.metadata?.playSource == LuciDefines.PlaySource.DMR) {
             // LUCI seeks in milliseconds; for example, 90 s becomes "SEEK:90000". This path is
             // also taken for DMR sources while active.
             val message = String.format(Locale.getDefault(), "%s%d", "SEEK:", 1000 * seconds)
