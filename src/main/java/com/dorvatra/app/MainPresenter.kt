@@ -150,8 +150,7 @@ object MainPresenter : AnkoLogger {
     fun getVersionNumber(version: String): String {
         var pattern = Pattern.compile("\\d+")
         var matcher = pattern.matcher(version)
-        matcher.find()
-        return matcher.group()
+        return if (matcher.find()) matcher.group() else ""
     }
 
     fun speakerTunnelData(address: String) = tunnelDataMap[address]
@@ -183,7 +182,7 @@ object MainPresenter : AnkoLogger {
         when (event.message.messageBoxId.toInt()) {
             // model message box
             208 -> {
-                val node = DdmsScanner.INSTANCE.getNode(event.address)
+                val node = DdmsScanner.INSTANCE.getNode(event.address) ?: return
                 if (isDorvaTraDevice(node))
                     node.createTunnelConnection(PORT)
             }
