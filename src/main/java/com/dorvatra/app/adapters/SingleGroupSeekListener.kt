@@ -25,10 +25,10 @@ class SingleGroupSeekListener(
         mHolder.checkingVolumeChanges = true
         mAdapter.viewModel.viewModelScope.launch(Dispatchers.IO) {
             // Keep sending the volume while the user is dragging the bar
-            while (mHolder.seekingVolume) {
+            do {
                 mAdapter.seekVolume(mSingle.node, seekBar.progress)
-                delay(100)
-            }
+                if (mHolder.seekingVolume) delay(100)
+            } while (mHolder.seekingVolume)
 
             mHolder.checkingVolumeChanges = false
         }
