@@ -24,7 +24,7 @@ import com.dorvatra.app.fragments.RoomsFragmentDirections
 @SuppressLint("CheckResult")
 class FirstProvider : BaseNodeProvider() {
 
-    private val EXPAND_COLLAPSE_PAYLOAD = 10
+    private val EXPAND_COLLAPSE_PAYLOAD = 110
 
     override fun getItemViewType() = 0
 
@@ -37,6 +37,7 @@ class FirstProvider : BaseNodeProvider() {
         // single rows.
         helper.setVisible(R.id.imageButtonFold, item.childNode != null)
         helper.setVisible(R.id.textViewZoomCount, item.childNode != null)
+        setArrowSpin(helper, item, false)
         if (item.childNode != null) {
             val textZoomCount = helper.getView<TextView>(R.id.textViewZoomCount)
             // For example, a group with 3 children shows "3" above the rooms title.
@@ -112,6 +113,7 @@ class FirstProvider : BaseNodeProvider() {
         } else {
             // Holders are recycled, so the art and play icon left by an earlier binding must be
             // reset here.
+            Glide.with(context).clear(helper.getView<ImageView>(R.id.imageViewAlbum))
             helper.setImageResource(R.id.imageViewAlbum, R.drawable.default_music)
             helper.getView<ImageView>(R.id.imageViewPlayPause).setImageDrawable(null)
             helper.setVisible(R.id.imageViewPlayPause, false)
@@ -123,7 +125,7 @@ class FirstProvider : BaseNodeProvider() {
 
 
         for (payload in payloads) {
-            // Only the Int 10 expand/collapse payload redraws the arrow, and other payloads are
+            // Only the Int 110 expand/collapse payload redraws the arrow, and other payloads are
             // ignored.
             if (payload is Int && payload == EXPAND_COLLAPSE_PAYLOAD) {
                 // 增量刷新，更新箭头
