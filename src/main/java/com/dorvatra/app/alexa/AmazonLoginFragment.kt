@@ -58,6 +58,9 @@ class AmazonLoginFragment : Fragment(), AnkoLogger {
                 // The metadata only gates the login; the provisioning info comes from the player's
                 // node.
                 val metadata = viewModel.requestAlexaMetadata()
+                if (!isAdded) {
+                    return@launch
+                }
                 if (metadata == null) {
                     Toast.makeText(requireActivity(), R.string.login_amazon_fail, Toast.LENGTH_SHORT).show()
                 } else {
