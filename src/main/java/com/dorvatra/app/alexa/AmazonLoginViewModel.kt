@@ -72,14 +72,14 @@ class AmazonLoginViewModel : ViewModel(), AnkoLogger {
      String? = withTimeoutOrNull(30000L) {
     try {
       isLoading.set(true)
+      accessTokenStatus = false
 
       AlexaUtils.sendCompanionProvisioningInfo(
         getPlayer()?.ddmsNode,
         companionProvisioningInfo
       )
 
-      // Set to true by onLuciMessageEvent and never reset here, so after one success later calls
-      // return at once.
+      // Set to true by onLuciMessageEvent; reset above so each call waits for a new status.
       while (!accessTokenStatus) {
         delay(500)
       }
