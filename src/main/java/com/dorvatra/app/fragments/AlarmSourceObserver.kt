@@ -35,6 +35,7 @@ class AlarmSourceObserver (private val outer: SpeakerItemSelectedListener) : Obs
                 outer.binding.layoutAlarmBell.visibility = View.GONE
                 outer.binding.layoutAlarmSource.visibility = View.VISIBLE
                 outer.binding.layoutAlarmSpotify.setBackgroundResource(R.drawable.border_accent)
+                outer.binding.layoutAlarmUrl.setBackgroundResource(R.drawable.border)
             }
 
             2 -> {
@@ -48,6 +49,7 @@ class AlarmSourceObserver (private val outer: SpeakerItemSelectedListener) : Obs
                 outer.binding.layoutAlarmBell.visibility = View.GONE
                 outer.binding.layoutAlarmSource.visibility = View.VISIBLE
                 outer.binding.layoutAlarmUrl.setBackgroundResource(R.drawable.border_accent)
+                outer.binding.layoutAlarmSpotify.setBackgroundResource(R.drawable.border)
             }
         }
     }
