@@ -93,7 +93,9 @@ class RemoteServiceFragment : Fragment() {
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
                     viewModel.viewModelScope.launch(Dispatchers.Main) {
-                        when (val result = viewModel.browseBack(player.ddmsNode)) {
+                        val result = viewModel.browseBack(player.ddmsNode)
+                        if (!isAdded) return@launch
+                        when (result) {
                             // Null means the device did not answer in time; the user stays on the
                             // current level and can retry.
                             null -> {
@@ -140,7 +142,9 @@ class RemoteServiceFragment : Fragment() {
         return when (item.itemId) {
             android.R.id.home -> {
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
-                    when (val result = viewModel.browseBack(player.ddmsNode)) {
+                    val result = viewModel.browseBack(player.ddmsNode)
+                    if (!isAdded) return@launch
+                    when (result) {
                         null -> {
                             Toast.makeText(
                                 requireActivity(),
@@ -183,7 +187,9 @@ class RemoteServiceFragment : Fragment() {
      */
     private fun browse(selectedIndex: Int) {
         viewModel.viewModelScope.launch(Dispatchers.Main) {
-            when (val result = viewModel.browse(player.ddmsNode, selectedIndex)) {
+            val result = viewModel.browse(player.ddmsNode, selectedIndex)
+            if (!isAdded) return@launch
+            when (result) {
                 null -> {
                     Toast.makeText(requireActivity(), R.string.txt_timeout, Toast.LENGTH_SHORT)
                         .show()
