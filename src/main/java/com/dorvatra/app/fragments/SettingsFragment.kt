@@ -504,6 +504,7 @@ class SettingsFragment : Fragment() {
         viewModel.devices.observe(viewLifecycleOwner, Observer { nodes ->
             // Get a list of names of room nodes on the network
             val settingsNodes = nodes.sortedWith(DdmsNodeNameComparator()).map { SettingsNode(it) }
+            val currentAddress = (binding.spinnerName.selectedItem as? SettingsNode)?.node?.address ?: args.address
 
             // Set the dropdown menu spinner adapter with the list of node names
             binding.spinnerName.adapter = ArrayAdapter<SettingsNode>(
@@ -513,7 +514,7 @@ class SettingsFragment : Fragment() {
             )
 
             // Select the current node in the node name spinner
-            val settingNodeIndex = settingsNodes.indexOfFirst { it.node.address == args.address }
+            val settingNodeIndex = settingsNodes.indexOfFirst { it.node.address == currentAddress }
             if (settingNodeIndex == -1)
                 binding.spinnerName.setSelection(0)
             else
@@ -524,6 +525,7 @@ class SettingsFragment : Fragment() {
     }
 
     private fun startFirmwareUpdate(binding: SettingsFragmentBinding, modelType: String?) {
+        val node = selectedNode ?: return
         // Disable UI options while updating
         binding.buttonSaveChanges.isEnabled = false
         binding.imageButtonEditName.isEnabled = false
@@ -542,7 +544,7 @@ class SettingsFragment : Fragment() {
             else -> "http://203.0.113.10/speakers/fw/firmware_download.xml"
         }
         // Start the firmware update
-        FirmwareUtil.startUpdate(selectedNode!!, firmwareUrl, object : FirmwareUtil.UpdateListener {
+        FirmwareUtil.startUpdate(node, firmwareUrl, object : FirmwareUtil.UpdateListener {
             override fun onRefresh(node: DdmsNode, step: FirmwareUtil.UpdateStep?, percent: Int) {
                 when (step) {
                     FirmwareUtil.UpdateStep.Initialize -> {
