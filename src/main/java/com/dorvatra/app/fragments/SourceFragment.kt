@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -173,7 +174,9 @@ class SourceFragment : Fragment(), AnkoLogger {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
                 // A null result is shown as a timeout. "auth" opens the login dialog for the same
                 // service id, "done" navigates, and any other result is ignored.
-                when (viewModel.selectRemoteSource(args.address, 5)) {
+                val result = viewModel.selectRemoteSource(args.address, 5)
+                if (!isAdded) return@launch
+                when (result) {
                     null -> {
                         Toast.makeText(requireActivity(), R.string.txt_timeout, Toast.LENGTH_SHORT).show()
                     }
@@ -194,7 +197,9 @@ class SourceFragment : Fragment(), AnkoLogger {
         }
         binding.imageButtonTidal.setOnClickListener {  view ->
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                when (viewModel.selectRemoteSource(args.address, 6)) {
+                val result = viewModel.selectRemoteSource(args.address, 6)
+                if (!isAdded) return@launch
+                when (result) {
                     null -> {
                         Toast.makeText(requireActivity(), R.string.txt_timeout, Toast.LENGTH_SHORT).show()
                     }
@@ -215,7 +220,9 @@ class SourceFragment : Fragment(), AnkoLogger {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
                 // Unlike Deezer and Tidal, any non-null result navigates; there is no login branch
                 // here.
-                when (viewModel.selectRemoteSource(args.address, 1)) {
+                val result = viewModel.selectRemoteSource(args.address, 1)
+                if (!isAdded) return@launch
+                when (result) {
                     null -> {
                         Toast.makeText(requireActivity(), R.string.txt_timeout, Toast.LENGTH_SHORT).show()
                     }
@@ -227,7 +234,9 @@ class SourceFragment : Fragment(), AnkoLogger {
         }
         binding.imageButtonTuneIn.setOnClickListener { view ->
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                when (viewModel.selectRemoteSource(args.address, 2)) {
+                val result = viewModel.selectRemoteSource(args.address, 2)
+                if (!isAdded) return@launch
+                when (result) {
                     null -> {
                         Toast.makeText(requireActivity(), R.string.txt_timeout, Toast.LENGTH_SHORT).show()
                     }
@@ -266,7 +275,12 @@ class SourceFragment : Fragment(), AnkoLogger {
             // By the time the click listener runs, the switch has already toggled, so isChecked is
             // the state the user asked for.
             val isSwitched = switchBtn.isChecked
-            if (isSwitched) {
+            if (Build.VERSION.SDK_INT >= 33) {
+                // The system's Bluetooth settings change the radio here; the receiver then updates
+                // the switch.
+                switchBtn.isChecked = !isSwitched
+                startActivity(Intent(Settings.ACTION_BLUETOOTH_SETTINGS))
+            } else if (isSwitched) {
                 (BluetoothAdapter.getDefaultAdapter()).enable()
             } else {
                 if (!isSwitched){
