@@ -408,6 +408,7 @@ class AirableViewModel : ViewModel(), AnkoLogger {
             41,
             2
         )
+        remoteHomeReached = false
         LuciController.send(msg, node)
         // Waits for recvRemoteUi to see the HOME window and set remoteHomeReached. The flag is
         // reset afterwards so a later browse waits for a fresh reply. The 10 s timeout in
