@@ -91,6 +91,7 @@ class DidlViewModel : ViewModel() {
                             operation: UpnpResponse,
                             defaultMsg: String
                     ) {
+                        isLoading.set(false)
                     }
                 }
 
