@@ -38,6 +38,7 @@ class SacConfigViewModel : ViewModel() {
             }
 
             override fun onScanFailure( ) {
+                isLoading().set(false)
                 loadDataStatus.postValue(Status.Failed)
             }
         })
