@@ -36,7 +36,7 @@ class SourceViewModel: ViewModel() {
         }
     }
 
-    val _bluetoothStatus = MutableLiveData<Boolean>().apply { MutableLiveData(false) }
+    val _bluetoothStatus = MutableLiveData<Boolean>(false)
     val bluetoothStatus: LiveData<Boolean> = _bluetoothStatus
 
     override fun onCleared() {
@@ -122,6 +122,8 @@ class SourceViewModel: ViewModel() {
 
     private suspend fun readDeezerAuthInformation(node: DdmsNode) : String {
         currentAddress = node.address
+        deezerUserName = ""
+        deezerUserPassword = ""
         val readUserName = LuciMessage("READ_DeezerUserName", 208, 2)
         val readUserPassword = LuciMessage("READ_DeezerUserPassword", 208, 2)
         LuciController.send(listOf(readUserName, readUserPassword), node, 200L)
@@ -144,6 +146,8 @@ class SourceViewModel: ViewModel() {
 
     private suspend fun readTidalAuthInformation(node: DdmsNode) : String {
         currentAddress = node.address
+        tidalUserName = ""
+        tidalUserPassword = ""
         val readUserName = LuciMessage("READ_TidalUserName", 208, 2)
         val readUserPassword = LuciMessage("READ_TidalUserPassword", 208, 2)
         LuciController.send(listOf(readUserName, readUserPassword), node, 200L)
@@ -205,7 +209,7 @@ class SourceViewModel: ViewModel() {
     }
 
     private fun recvEnvItem(value: String) {
-        val structedValue = value.split(":")
+        val structedValue = value.split(":", limit = 2)
         if (structedValue.size != 2) return
 
         when (structedValue[0]) {
