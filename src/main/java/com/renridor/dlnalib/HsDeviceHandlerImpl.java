@@ -123,6 +123,11 @@ public class HsDeviceHandlerImpl implements HsDeviceHandler  {
 
     @Override
     public void removeAllRemote() {
+        for (String key : mRemoteDevices.keySet()) {
+            mDmrDevices.remove(key);
+            mDmsDevices.remove(key);
+            mSdmsDevices.remove(key);
+        }
         mRemoteDevices.clear();
     }
 
@@ -131,5 +136,8 @@ public class HsDeviceHandlerImpl implements HsDeviceHandler  {
     public void clear() {
         mLocalDevices.clear();
         mRemoteDevices.clear();
+        mDmrDevices.clear();
+        mDmsDevices.clear();
+        mSdmsDevices.clear();
     }
 }
