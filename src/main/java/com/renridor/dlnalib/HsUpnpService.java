@@ -139,6 +139,7 @@ public class HsUpnpService extends AndroidUpnpServiceImpl {
             multiCastLock.setReferenceCounted(true);
             multiCastLock.acquire();
         } catch (Exception ex) {
+            Log.e(TAG, "Acquiring Wi-Fi or multicast lock failed, device discovery may not work", ex);
             // After a failure the multicast lock is dropped, so onDestroy skips releasing it.
             multiCastLock = null;
         }
