@@ -13,6 +13,8 @@ import java.util.List;
  * Local playback for items that may need asynchronous preparation before their URI can be used.
  */
 public class InternetMediaPlayerController extends MediaPlayerController {
+    private IPlayable pendingPlayable;
+
     public InternetMediaPlayerController(AudioManager am) {
         super(am);
     }
@@ -30,6 +32,7 @@ public class InternetMediaPlayerController extends MediaPlayerController {
         // CUSTOM marks a pending item. MediaPlayerController's play, pause and stop do nothing in
         // this state.
         playbackState = PlaybackState.CUSTOM;
+        pendingPlayable = playable;
 
         if (playable.isReady()) {
             return super.setURI(playable);
@@ -40,7 +43,11 @@ public class InternetMediaPlayerController extends MediaPlayerController {
             playable.prepare(new IPlayablePrepareListener() {
                 @Override
                 public void onPrepared() {
-                    setURI(playable);
+                    synchronized (InternetMediaPlayerController.this) {
+                        if (pendingPlayable == playable) {
+                            setURI(playable);
+                        }
+                    }
                 }
 
                 @Override
