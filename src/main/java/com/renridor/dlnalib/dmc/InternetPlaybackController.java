@@ -15,6 +15,9 @@ import org.jupnp.controlpoint.ControlPoint;
  */
 public class InternetPlaybackController extends PlaybackController {
 
+    // Most recently requested item; a preparation for any other item is stale.
+    private IPlayable pendingPlayable;
+
     public InternetPlaybackController(ControlPoint controlPoint, HsDevice device)
             throws HsUpnpException {
         super(controlPoint, device);
@@ -35,6 +38,7 @@ public class InternetPlaybackController extends PlaybackController {
      */
     @Override
     public synchronized boolean setURI(final IPlayable playable) {
+        pendingPlayable = playable;
         if (playable.isReady()) {
             return super.setURI(playable);
         } else {
@@ -43,11 +47,21 @@ public class InternetPlaybackController extends PlaybackController {
             playable.prepare(new IPlayablePrepareListener() {
                 @Override
                 public void onPrepared() {
-                    setURI(playable);
+                    synchronized (InternetPlaybackController.this) {
+                        if (pendingPlayable != playable) {
+                            return;
+                        }
+                        setURI(playable);
+                    }
                 }
 
                 @Override
                 public void onFailed() {
+                    synchronized (InternetPlaybackController.this) {
+                        if (pendingPlayable != playable) {
+                            return;
+                        }
+                    }
                     next(true, false);
                 }
             });
