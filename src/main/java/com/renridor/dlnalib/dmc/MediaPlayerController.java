@@ -216,7 +216,12 @@ public class MediaPlayerController extends BaseMediaController {
     @Override
     public boolean seek(String target) {
         // Parses a time string into seconds, e.g. "0:01:30" gives 90.
-        long seconds = ModelUtil.fromTimeString(target);
+        long seconds;
+        try {
+            seconds = ModelUtil.fromTimeString(target);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
         return this.seek(seconds);
     }
 
@@ -401,5 +406,5 @@ public class MediaPlayerController extends BaseMediaController {
     private MediaPlayer mediaPlayer = new MediaPlayer();
     private AudioManager audioManager;
     private Thread updatePositionThread;
-    private boolean isRunning;
+    private volatile boolean isRunning;
 }
