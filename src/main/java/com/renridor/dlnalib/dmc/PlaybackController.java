@@ -78,6 +78,8 @@ public class PlaybackController extends BaseMediaController {
 
     protected Thread updateThread;
 
+    private SubscriptionCallback subscriptionCallback;
+
     /**
      * Tick numbers within the 0..UPDATE_COUNTER cycle of updateStatus at which each poll is sent.
      */
@@ -657,6 +659,9 @@ public class PlaybackController extends BaseMediaController {
         // listeners.
         isRunning = false;
         listeners.clear();
+        if (subscriptionCallback != null) {
+            subscriptionCallback.end();
+        }
     }
 
     @Override
@@ -850,6 +855,7 @@ public class PlaybackController extends BaseMediaController {
             }
         };
 
+        subscriptionCallback = subscriptionAction;
         controlPoint.execute(subscriptionAction);
     }
 
