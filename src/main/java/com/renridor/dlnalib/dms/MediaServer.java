@@ -191,6 +191,7 @@ public class MediaServer
                 columns, null, null, null);
         
         // An empty result or a null cursor adds nothing.
+        try {
         if (cursor != null  && cursor.moveToFirst()) {
             ContentNode albumsNode = 
                     contentTree.getNode("/external/audio/albums");
@@ -244,7 +245,10 @@ public class MediaServer
 
             } while (cursor.moveToNext());
             
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
     }
     
@@ -259,6 +263,7 @@ public class MediaServer
                 MediaStore.Audio.Artists.EXTERNAL_CONTENT_URI, 
                 columns, null, null, null);
         
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             ContentNode artistsNode = 
                     contentTree.getNode("/external/audio/artists");
@@ -304,7 +309,10 @@ public class MediaServer
                 
             } while (cursor.moveToNext());
             
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
     }
 
@@ -321,6 +329,7 @@ public class MediaServer
         
         // Genres get no per-genre "all" child; scanAllTracks attaches tracks directly under these
         // containers.
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             ContentNode genresNode = 
                     contentTree.getNode("/external/audio/genres");
@@ -349,7 +358,10 @@ public class MediaServer
                 
             } while (cursor.moveToNext());
 
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
     }
 
@@ -376,6 +388,7 @@ public class MediaServer
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 
                 columns, "is_music=1", null, null);
         
+        try {
         if (cursor != null && cursor.moveToFirst()) {
             // Each holds the most recent non-null match and is only used right after being
             // assigned, so its value never carries over to a track whose own lookup failed.
@@ -553,7 +566,10 @@ public class MediaServer
                 
             } while (cursor.moveToNext());
             
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
     }
     
@@ -655,7 +671,7 @@ public class MediaServer
         // Derive a stable device id from the build properties
         //
         long id = (long)Build.MODEL.hashCode();
-        id = (id << 32) | (long)Build.FINGERPRINT.hashCode();
+        id = (id << 32) | ((long)Build.FINGERPRINT.hashCode() & 0xFFFFFFFFL);
 
         final UUID udn = new UUID(Build.SERIAL.hashCode(), id);
         final UDADeviceType type = new UDADeviceType("MediaServer", 1);
