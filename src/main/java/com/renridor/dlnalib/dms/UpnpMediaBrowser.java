@@ -141,6 +141,7 @@ public class UpnpMediaBrowser implements IPlayMediaBrowser {
     private void browse(long firstResult) {
         this.hasMorePages = false; // 重置分页
         this.isCancelled = false; // 重置是否取消
+        final String requestKey = this.currentBrowse;
         this.controlPoint.execute(
                 new Browse(
                         this.contentDirectoryService,
@@ -152,9 +153,9 @@ public class UpnpMediaBrowser implements IPlayMediaBrowser {
                     @Override
                     public void received(ActionInvocation actionInvocation, DIDLContent didl) {
                         isLoadingNexPage = false; // 重置正在加载下一页状态
-                        // A response is dropped only when browsing was cancelled and the key no
-                        // longer matches.
-                        if (isCancelled && !currentBrowse.equals(getBrowseKey(parentKey, containerId))) {
+                        // A response is dropped when browsing was cancelled or the key no
+                        // longer matches the one it was requested for.
+                        if (isCancelled || !currentBrowse.equals(requestKey)) {
                             return; // 如果被取消就不继续了
                         }
                         // Later pages are appended to the cached content. A first page replaces
@@ -195,8 +196,7 @@ public class UpnpMediaBrowser implements IPlayMediaBrowser {
                         // The flag is cleared on failure too, otherwise loadNextPage would stay
                         // blocked after an error.
                         isLoadingNexPage = false;
-                        if (!isCancelled
-                                && currentBrowse.equals(getBrowseKey(parentKey, containerId))) {
+                        if (!isCancelled && currentBrowse.equals(requestKey)) {
                             fireOnBrowseFailEvent(
                                     parentKey,
                                     containerId,
