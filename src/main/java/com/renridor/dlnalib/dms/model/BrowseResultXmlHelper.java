@@ -336,7 +336,7 @@ public class BrowseResultXmlHelper {
                 } else if ("channelNr".equals(tag)) {
                     Property.UPNP.CHANNEL_NR e = new Property.UPNP.CHANNEL_NR(Integer.valueOf(pullParser.nextText()));
                     didlObject.addProperty(e);
-                } else if ("channelname".equals(tag)) {
+                } else if ("channelName".equals(tag)) {
                     Property.UPNP.CHANNEL_NAME e = new Property.UPNP.CHANNEL_NAME(pullParser.nextText());
                     didlObject.addProperty(e);
                 } else if ("scheduledStartTime".equals(tag)) {
