@@ -300,6 +300,12 @@ public class DIDLPlayable implements IPlayable {
     return sameAs(playable);
   }
 
+  @Override
+  public int hashCode() {
+    final String myURI = getURI();
+    return myURI == null ? 0 : myURI.hashCode();
+  }
+
   /**
    * Maps a MIME type to a short label; unlisted types are returned unchanged.
    */
