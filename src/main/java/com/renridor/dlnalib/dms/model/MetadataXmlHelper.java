@@ -425,7 +425,7 @@ public class MetadataXmlHelper {
         String xmlns = "xmlns";
         String xmlns_dc ="xmlns:dc";
         String xmlns_upnp = "xmlns:upnp";
-        String xmlns_dlna = "xmlns_dlna";
+        String xmlns_dlna = "xmlns:dlna";
         String item_id = "id";
         String item_parentID = "parentID";
         String item_restricted = "restricted";
