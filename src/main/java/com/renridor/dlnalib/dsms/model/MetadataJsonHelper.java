@@ -44,7 +44,7 @@ public class MetadataJsonHelper {
 	}
 
 	public static List<IPlayable> toPlaylist(String json) throws JSONException {
-		if ((null == json) || ("" == json)) return null;
+		if ((null == json) || json.isEmpty()) return null;
 
 		List<IPlayable> playlist = new ArrayList<IPlayable>();
 
