@@ -43,6 +43,7 @@ public class ShareMediaControllerService implements LastChangeDelegator {
 	public void setURI(@UpnpInputArgument(name = "PlayableNo")
 						UnsignedIntegerTwoBytes playableNo) {
 		IPlayback playback = ShareMediaServer.getInstance().getPlayback();
+		if (playback == null) return;
 		int no = playableNo.getValue().intValue();
 
 		if (!playback.getPlaylist().setCurrentNo(no)) return;
@@ -54,19 +55,25 @@ public class ShareMediaControllerService implements LastChangeDelegator {
 
 	@UpnpAction
 	public void play() {
-		ShareMediaServer.getInstance().getPlayback().play();
+		IPlayback playback = ShareMediaServer.getInstance().getPlayback();
+		if (playback == null) return;
+		playback.play();
 		setLastChangeEvent();
 	}
 
 	@UpnpAction
 	public void pause() {
-		ShareMediaServer.getInstance().getPlayback().pause();
+		IPlayback playback = ShareMediaServer.getInstance().getPlayback();
+		if (playback == null) return;
+		playback.pause();
 		setLastChangeEvent();
 	}
 
 	@UpnpAction
 	public void stop() {
-		ShareMediaServer.getInstance().getPlayback().stop();
+		IPlayback playback = ShareMediaServer.getInstance().getPlayback();
+		if (playback == null) return;
+		playback.stop();
 		setLastChangeEvent();
 	}
 
