@@ -68,6 +68,7 @@ public class SharePlaylistService implements LastChangeDelegator {
 			setLastChangeEvent();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw new IllegalArgumentException("Invalid PlaylistJson", e);
 		}
 	}
 
