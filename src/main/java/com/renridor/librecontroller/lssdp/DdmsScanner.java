@@ -54,7 +54,7 @@ public enum  DdmsScanner {
     DatagramSocket udpSocket;
     Thread listenMulticast;
     Thread listenUnicast;
-    boolean running;
+    volatile boolean running;
     public String IP_ADDRESS = null;
     ResponseServer tcpServer;
 
@@ -333,8 +333,14 @@ public enum  DdmsScanner {
         }
         if (!createNotifySocket()) return;
         int availablePort = NetworkUtil.findAvailableServerPort();
-        if (availablePort == -1) return;
-        if (!createUdpSocket(availablePort)) return;
+        if (availablePort == -1) {
+            notifySocket.close();
+            return;
+        }
+        if (!createUdpSocket(availablePort)) {
+            notifySocket.close();
+            return;
+        }
         if (!createServerSocket(availablePort))
             return;
         running = true;
@@ -361,10 +367,9 @@ public enum  DdmsScanner {
         looper.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Once running is false the loop stops and the scanning thread quits. That thread
-                // cannot be started again.
+                // Once running is false the loop stops. The scanning thread stays alive so a later
+                // createSockets can post a new loop to it.
                 if (!running) {
-                    mScanningThread.quitSafely();
                     return;
                 }
                 scanOnce();
