@@ -35,11 +35,11 @@ public class FirmwareUtil {
         UpdateListener listener;
         DdmsNode node;
 
-        boolean rebooting;
-        boolean downloading;
-        boolean updating;
-        boolean applying;
-        boolean waitingForHttpResponse;
+        volatile boolean rebooting;
+        volatile boolean downloading;
+        volatile boolean updating;
+        volatile boolean applying;
+        volatile boolean waitingForHttpResponse;
         boolean requestBootup;
 
         UpdateAsyncTask(DdmsNode node, UpdateListener listener, boolean requestBootup) {
@@ -92,6 +92,7 @@ public class FirmwareUtil {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         // reboot completed
                         Log.d(TAG, node.address + " reboot success");
                         rebooting = false;
@@ -236,6 +237,7 @@ public class FirmwareUtil {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
+                        response.close();
                         // apply completed
                         Log.d(TAG, node.address + " apply success");
                         waitingForHttpResponse = false;
