@@ -86,6 +86,9 @@ public class NetworkUtil {
             }
 
             ++serverPort;
+            if (serverPort > 65535) {
+                serverPort = 10000;
+            }
         }
 
         if (null == serverSocket) {
