@@ -43,7 +43,7 @@ public class SacUtil {
         String SCAN_RESULT = "http://%s/scanresult.asp";
         String SAC_CONFIGURATION = "http://%s/goform/HandleSACConfiguration";
 
-        String SCAN_RESULT_NODE = "http://%s:80";
+        String SCAN_RESULT_NODE = "http://%s:80/scanresult.asp";
         String SAC_CONFIGURATION_NODE = "http://%s:80/goform/HandleSACConfiguration";
     }
 
@@ -133,6 +133,7 @@ public class SacUtil {
                     scanListener.onScanSuccess(deviceName, scanResults);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    scanListener.onScanFailure();
                 }
             }
         });
@@ -164,6 +165,7 @@ public class SacUtil {
                     scanListener.onScanSuccess(deviceName, scanResults);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    scanListener.onScanFailure();
                 }
             }
         });
@@ -185,7 +187,14 @@ public class SacUtil {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                saveListener.onSuccess();
+                try {
+                    if (response.isSuccessful())
+                        saveListener.onSuccess();
+                    else
+                        saveListener.onFailure();
+                } finally {
+                    response.close();
+                }
             }
         });
     }
