@@ -223,7 +223,7 @@ public enum PlaybackManager implements DdmsNode.PlaybackListener
 
         if(currentPlayback.getPlaylist() == null) return;
         // Only DMR playback of a PlaybackModel is handled. Other sources return early.
-        if(currentPlayback.metadata().playSource != LuciDefines.PlaySource.DMR)
+        if(currentPlayback.metadata() == null || currentPlayback.metadata().playSource != LuciDefines.PlaySource.DMR)
         {
             return;
         }
