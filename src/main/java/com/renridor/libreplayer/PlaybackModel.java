@@ -163,14 +163,16 @@ public class PlaybackModel implements LuciPlayback, DdmsNode.PlaybackListener {
      * @return true if a renderer with an AVTransport service was found
      */
     private boolean refreshRenderer() {
-        // The renderer is looked up again on every call, and each successful lookup starts a new
-        // GENA subscription. Calling isRendererReady() therefore also re-subscribes.
+        // The renderer is looked up again on every call. A new GENA subscription starts only when
+        // the AVTransport service differs from the one already subscribed.
         device = PlaybackManager.INSTANCE.getRenderer(ddmsScene.master.address);
 
         if (device != null) {
             Log.d(TAG, "refreshRenderer, ip " + device.getIpAddress() + ", name " + device.getName());
+            Service previous = avTransport;
             avTransport = device.getDevice().findService(new ServiceType("schemas-upnp-org", "AVTransport"));
-            subscriptionEvent();
+            if (avTransport != previous)
+                subscriptionEvent();
 
             if (avTransport != null)
                 return true;
@@ -642,8 +644,8 @@ public class PlaybackModel implements LuciPlayback, DdmsNode.PlaybackListener {
                     if (playlist != null)
                         totalCount = playlist.getTotalNo();
                     Log.d(TAG, "shuffle is on. And totalCount is " + totalCount);
-                    // The random position covers 0..totalCount inclusive, see randomPosition.
-                    setNextURI(randomPosition(totalCount, 0));
+                    // The random position covers 0..totalCount - 1 inclusive, see randomPosition.
+                    setNextURI(randomPosition(Math.max(totalCount - 1, 0), 0));
                 }
                 break;
             case REPEAT_ONE:
@@ -665,7 +667,7 @@ public class PlaybackModel implements LuciPlayback, DdmsNode.PlaybackListener {
                 if (playlist != null)
                     totalCount = playlist.getTotalNo();
                 Log.d(TAG, "shuffle is on. And totalCount is " + totalCount);
-                setNextURI(randomPosition(totalCount, 0));
+                setNextURI(randomPosition(Math.max(totalCount - 1, 0), 0));
                 break;
         }
     }
