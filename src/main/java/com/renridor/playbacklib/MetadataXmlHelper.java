@@ -81,7 +81,7 @@ public class MetadataXmlHelper {
         String xmlns_upnp_value = "urn:schemas-upnp-org:metadata-1-0/upnp/";
         String xmlns_dc = "xmlns:dc";
         String xmlns_dc_value = "http://purl.org/dc/elements/1.1/";
-        String xmlns_dlna = "xmlns_dlna";
+        String xmlns_dlna = "xmlns:dlna";
         String xmlns_dlna_value = "urn:schemas-dlna-org:metadata-1-0/";
 
         String item_id = "id";
