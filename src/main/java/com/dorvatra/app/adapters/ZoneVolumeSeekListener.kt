@@ -24,10 +24,10 @@ class ZoneVolumeSeekListener(
         mHolder.checkingVolumeChanges = true
         mAdapter.viewModel.viewModelScope.launch(Dispatchers.IO) {
             // Keep sending the zone volume while the user is dragging the bar
-            while (mHolder.seekingVolume) {
+            do {
                 mAdapter.seekZoneVolume(mVolumeItem.node, seekBar.progress)
-                delay(200)
-            }
+                if (mHolder.seekingVolume) delay(200)
+            } while (mHolder.seekingVolume)
 
             // Cleared only after the loop ends, so the next drag can start a fresh loop.
             mHolder.checkingVolumeChanges = false

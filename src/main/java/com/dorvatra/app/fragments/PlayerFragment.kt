@@ -552,8 +552,7 @@ class PlayerFragment : Fragment(), AnkoLogger {
                 return
             }
 
-            // The flag is set once and never cleared in this class, so each listener launches at
-            // most one resend loop.
+            // Only one resend loop runs at a time; the flag is cleared when it ends.
             if (checkingVolumeChanges) {
                 return
             }
@@ -562,10 +561,11 @@ class PlayerFragment : Fragment(), AnkoLogger {
             viewModel.viewModelScope.launch(Dispatchers.IO) {
                 // While the thumb is held, the current progress is resent every 300 ms. The loop
                 // ends once onStopTrackingTouch clears seekingVolume.
-                while (seekingVolume) {
+                do {
                     seekVolume(seekBar.progress)
-                    delay(300)
-                }
+                    if (seekingVolume) delay(300)
+                } while (seekingVolume)
+                checkingVolumeChanges = false
             }
         }
 

@@ -80,10 +80,10 @@ class SettingsFragment : Fragment() {
                 return
             checkingVolumeChanges = true
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                while (seekingVolume) {
+                do {
                     seekVolume(seekBar.progress)
-                    delay(500)
-                }
+                    if (seekingVolume) delay(500)
+                } while (seekingVolume)
                 checkingVolumeChanges = false
             }
         }
