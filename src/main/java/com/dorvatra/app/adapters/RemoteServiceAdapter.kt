@@ -84,6 +84,7 @@ class RemoteServiceAdapter(
             // browse is awaited here, so each click starts its own request.
             viewModel.viewModelScope.launch(Dispatchers.Main) {
                 val res = viewModel.browse(ddmsNode, item.id, item.isFile())
+                if (!fragment.isAdded) return@launch
 
                 // A null result is reported to the user as a timeout.
                 if (res == null) {

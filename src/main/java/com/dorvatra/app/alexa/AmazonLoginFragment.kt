@@ -138,6 +138,7 @@ class AmazonLoginFragment : Fragment(), AnkoLogger {
             val companionProvisioningInfo = CompanionProvisioningInfo(sessionId, clientId, redirectUri, authCode)
             viewModel.viewModelScope.launch(Dispatchers.Main) {
                 val result = viewModel.configAlexaCompanionProvisioningInfo(companionProvisioningInfo)
+                if (!isAdded) return@launch
                 if (result == null) {
                     Toast.makeText(requireActivity(), R.string.login_amazon_fail, Toast.LENGTH_SHORT).show()
                 } else {

@@ -311,6 +311,7 @@ class AirableFragment : Fragment(), AnkoLogger {
         // view recreation; a null result is treated as a timeout.
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             val result = viewModel.selectAirableSource(args.address,7)
+            if (!isAdded) return@launch
             if(result==null)
             {
                 Toast.makeText(requireActivity(), R.string.txt_timeout, Toast.LENGTH_SHORT).show()

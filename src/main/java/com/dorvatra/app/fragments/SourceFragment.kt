@@ -323,7 +323,9 @@ class SourceFragment : Fragment(), AnkoLogger {
                 return false
             } else {
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
-                    when (viewModel.authRemoteSource(args.address, selectedSource, userName, password)) {
+                    val result = viewModel.authRemoteSource(args.address, selectedSource, userName, password)
+                    if (!isAdded) return@launch
+                    when (result) {
                         null -> {
                             Toast.makeText(requireActivity(), R.string.txt_timeout, Toast.LENGTH_SHORT).show()
                         }
