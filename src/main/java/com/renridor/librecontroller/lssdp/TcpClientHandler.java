@@ -165,9 +165,8 @@ class TcpClientHandler extends ChannelHandlerAdapter {
     private boolean recvEnvItem(byte[] payload) {
         String msg = new String(payload);
         Log.d(TAG, "recv envItem: " + node.address + ", " + msg);
-        // Expects "key:value". A value containing ':' splits into more parts and the payload is
-        // rejected.
-        String[] items = msg.split(":");
+        // Expects "key:value"; the value may itself contain ':'.
+        String[] items = msg.split(":", 2);
         if(items.length != 2)
             return false;
         boolean handled = true;
