@@ -50,5 +50,13 @@ public class MainActivityAlarmTest {
 
         waitFor(() -> !speaker.tunnel.alarmRinging, 5_000);
         assertFalse(alarm.isShowing());
+
+        // A dialog closed with the back key instead still lets the next alarm show its own.
+        speaker.tunnel.ringAlarm();
+        waitFor(() -> ShadowDialog.getLatestDialog() != alarm && ShadowDialog.getLatestDialog().isShowing(), 5_000);
+        Dialog backed = ShadowDialog.getLatestDialog();
+        backed.onBackPressed();
+        speaker.tunnel.ringAlarm();
+        waitFor(() -> ShadowDialog.getLatestDialog() != backed && ShadowDialog.getLatestDialog().isShowing(), 5_000);
     }
 }

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiInfo;
@@ -57,6 +59,21 @@ public class MainActivityTest {
     private void startMainActivity() {
         SplashActivityTest.provideMainService();
         Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    @Test
+    public void storageGrantedAtTheFirstStartStartsTheLocalMediaServer() {
+        shadowOf(app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        SplashActivityTest.provideMainService();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // Binding the service counts as a start here; only what follows the grant is looked at.
+        shadowOf(app).clearStartedServices();
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        main.onRequestPermissionsResult(MainActivity.PERMISSION_REQUEST,
+                new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.ACCESS_FINE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        assertEquals(MainService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
     }
 
     @Test

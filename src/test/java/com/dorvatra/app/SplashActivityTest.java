@@ -139,10 +139,12 @@ public class SplashActivityTest {
         catalogue = new Catalogue("10.77.0.9", 8080).put(Catalogue.CEILING, "2", "0").start();
         MainPresenter.INSTANCE.setCatalogueHost(catalogue.host());
         speaker("10.77.0.2", "Kitchen", "WiFiCeilingSpeakerV2");
+        // A speaker that reports no firmware version is compared too, and does not end the start.
+        speaker("10.77.0.3", "Lounge", "WiFiCeilingSpeakerV2").firmware = "";
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> MainPresenter.INSTANCE.getCeilingSpeakerFirmwareInfo() != null
-                && !DdmsScanner.INSTANCE.getAllNodes().isEmpty()
-                && DdmsScanner.INSTANCE.getAllNodes().get(0).modelType.length() > 0);
+                && DdmsScanner.INSTANCE.getAllNodes().size() == 2
+                && DdmsScanner.INSTANCE.getAllNodes().stream().allMatch(node -> node.modelType.length() > 0));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4800));
         provideMainService();

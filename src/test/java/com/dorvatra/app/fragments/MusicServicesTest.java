@@ -136,11 +136,11 @@ public class MusicServicesTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog login = ShadowDialog.getLatestDialog();
         ((EditText) login.findViewById(R.id.editUserName)).setText("ann");
-        ((EditText) login.findViewById(R.id.editPassword)).setText("secret");
+        ((EditText) login.findViewById(R.id.editPassword)).setText("se:cret");
         login.findViewById(R.id.buttonLogin).performClick();
         assertEquals("Flow,Charts", shown(R.id.remote_list, "Flow"));
         assertEquals("ann", speaker.browse.env.get("DeezerUserName"));
-        waitFor(() -> "secret".equals(speaker.browse.env.get("DeezerUserPassword")));
+        waitFor(() -> "se:cret".equals(speaker.browse.env.get("DeezerUserPassword")));
 
         // Back from the service's top level leaves it; the stored login now opens it straight away.
         host.getOnBackPressedDispatcher().onBackPressed();
