@@ -494,7 +494,7 @@ class RoomsAdapter(private val context: Context,
             )
         )
         holder.textViewSettings.setOnClickListener(
-            SingleGroupSettingsClickListener2(
+            SingleGroupSettingsClickListener(
                 data
             )
         )
