@@ -133,7 +133,7 @@ class SpeakerItemSelectedListener(
                     fragment.selectedNode?.let { AllInformationThread(it).start() }
 
                     fragment.settingsViewModel.gain.observe(fragment.viewLifecycleOwner, SubwooferGainObserver(this))
-                    fragment.settingsViewModel.crossover.observe(fragment.viewLifecycleOwner, SettingsFragmentOnCreateView6OnItemSelected4(this))
+                    fragment.settingsViewModel.crossover.observe(fragment.viewLifecycleOwner, CrossoverObserver(this))
                     fragment.settingsViewModel.phase.observe(fragment.viewLifecycleOwner, PhaseObserver(this))
                     fragment.settingsViewModel.lowPassFilter.observe(fragment.viewLifecycleOwner, LowPassFilterObserver(this))
                     fragment.settingsViewModel.profile.observe(fragment.viewLifecycleOwner, EqualizerCoverObserver(this))

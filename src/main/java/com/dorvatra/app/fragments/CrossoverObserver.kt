@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.dorvatra.app.R
 
 @Suppress("NAME_SHADOWING")
-class SettingsFragmentOnCreateView6OnItemSelected4(private val outer: SpeakerItemSelectedListener) : Observer<Byte> {
+class CrossoverObserver(private val outer: SpeakerItemSelectedListener) : Observer<Byte> {
 
     override fun onChanged(it: Byte) {
 
