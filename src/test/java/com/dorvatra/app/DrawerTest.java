@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The drawer's own pages (jobs 18 and 20, and the add-speaker entry of job 16), opened from MainActivity's drawer. */
+/** The drawer's own pages, the add-speaker entry among them, opened from MainActivity's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
 

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** MainActivity's alarm dialog (job 21): a speaker reports its alarm ringing over its settings tunnel. */
+/** MainActivity's alarm dialog: a speaker reports its alarm ringing over its settings tunnel. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityAlarmTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWifiInfo;
 
-/** MainActivity's network events (job 21): a lost or changed Wi-Fi raises an alert that stays up. */
+/** MainActivity's network events: a lost or changed Wi-Fi raises an alert that stays up. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Speaker Wi-Fi setup (job 16), with a new speaker's access point stood in at 10.77.0.8. */
+/** Speaker Wi-Fi setup, with a new speaker's access point stood in at 10.77.0.8. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupActivityTest {
 

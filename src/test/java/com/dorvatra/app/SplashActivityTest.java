@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** The start (job 1): the splash screen scans for the stand-in speakers and moves on. */
+/** The start: the splash screen scans for the stand-in speakers and moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 

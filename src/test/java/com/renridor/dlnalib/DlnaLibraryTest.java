@@ -53,7 +53,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
-/** The library's renderer controllers, share server, browser and gapless playback calls (jobs 22 to 25) against the stand-in devices. */
+/** The library's renderer controllers, share server, browser and gapless playback calls against the stand-in devices. */
 @RunWith(RobolectricTestRunner.class)
 public class DlnaLibraryTest {
 

@@ -40,8 +40,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The rooms screen (job 2), the player (job 3) and the source page (job 6) driving stand-in
- * speakers over the network: what the screens send reaches the speakers and their answers show.
+ * The rooms screen, the player and the source page driving stand-in speakers over the network:
+ * what the screens send reaches the speakers and their answers show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SpeakerControlTest {
