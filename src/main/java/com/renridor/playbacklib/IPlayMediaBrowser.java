@@ -8,7 +8,7 @@ public interface IPlayMediaBrowser {
 
 	void setListener(IPlayMediaBrowserListener listener);
 
-	String getBrowseKey(String obj, String id);
+	String getBrowseKey(String parentKey, String containerId);
 	void browse(String key, String id, String name);
 	void browse(String key, String id, String name, int pos);
 	void browseBack();

@@ -5,7 +5,7 @@ package com.renridor.playbacklib;
  */
 public interface IPlayMediaBrowserListener<T> {
 
-	void onBrowseStack(String parentKey, T obj, boolean top, int browseCounter);
+	void onBrowseStack(String containerTitle, T obj, boolean isBottom, int lastPosition);
 	void onBrowseLoading();
 	void onBrowseResult(String key, String id, String name, T obj);
 	void onBrowseFail(String key, String id, String name, String errorMessage);
