@@ -40,7 +40,7 @@ public interface IPlayback {
 
     void setPlaylist(IPlaylist playlist);
     IPlaylist getPlaylist();
-    boolean next(boolean isNextAuto, boolean stopAfperCurrent);
+    boolean next(boolean forward, boolean userCommand);
     void setAutoNext(boolean autoNext);
     boolean triggerPlayPause();
 

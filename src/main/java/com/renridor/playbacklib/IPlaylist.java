@@ -15,7 +15,7 @@ public interface IPlaylist {
     List<IPlayable> getDisplayPlaylist(boolean orderByShuffle);
     int getDisplayIndex();
     int getDisplayIndex(boolean orderByShuffle);
-    IPlayable nextPlayable(boolean isNextAuto, boolean stopAfperCurrent);
+    IPlayable nextPlayable(boolean forward, boolean userCommand);
     IPlayable getNext();
     int getCurrentNo();
     int getTotalNo();

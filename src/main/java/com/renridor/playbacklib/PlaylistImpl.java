@@ -218,9 +218,9 @@ public class PlaylistImpl implements IPlaylist {
     }
 
     @Override
-    public IPlayable nextPlayable(boolean isNextAuto, boolean stopAfterCurrent) {
+    public IPlayable nextPlayable(boolean forward, boolean userCommand) {
         // -1 means playback should stop, and currentNo is then left unchanged.
-        int nextNo = getNextNo(isNextAuto, stopAfterCurrent);
+        int nextNo = getNextNo(forward, userCommand);
         if (nextNo == -1) return null;
         currentNo = nextNo;
         return currentPlayable();
@@ -245,32 +245,32 @@ public class PlaylistImpl implements IPlaylist {
      * Returns an index into the list that matches the mode, or -1 when the list is empty or
      * playback should stop.
      */
-    private int getNextNo(boolean isNextAuto, boolean stopAfterCurrent) {
+    private int getNextNo(boolean forward, boolean userCommand) {
         if (playlist.size() == 0) return -1;
         int nextNo = -1;
         switch (playShuffle) {
         case NORMAL:
-            nextNo = nextNormal(isNextAuto);
+            nextNo = nextNormal(forward);
             break;
 
         case REPEAT_ALL:
-            nextNo = nextRepeatAll(isNextAuto);
+            nextNo = nextRepeatAll(forward);
             break;
 
         case REPEAT_ONE:
-            nextNo = nextRepeatOne(isNextAuto, stopAfterCurrent);
+            nextNo = nextRepeatOne(forward, userCommand);
             break;
 
         case SHUFFLE:
-            nextNo = nextShuffle(isNextAuto);
+            nextNo = nextShuffle(forward);
             break;
 
         case SHUFFLE_ALL:
-            nextNo = nextShuffleAll(isNextAuto);
+            nextNo = nextShuffleAll(forward);
             break;
 
         case SHUFFLE_ONE:
-            nextNo = nextShuffleOne(isNextAuto, stopAfterCurrent);
+            nextNo = nextShuffleOne(forward, userCommand);
             break;
 
         default:
@@ -282,9 +282,9 @@ public class PlaylistImpl implements IPlaylist {
     /**
      * Stops at both ends of the list instead of wrapping.
      */
-    private int nextNormal(boolean isNextAuto) {
+    private int nextNormal(boolean forward) {
         int tmp;
-        if (isNextAuto) {
+        if (forward) {
             tmp = currentNo + 1;
             if (tmp < playlist.size())
                 return tmp;
@@ -302,28 +302,28 @@ public class PlaylistImpl implements IPlaylist {
      * Wraps around both ends. With size 4, stepping back from 0 gives (-1 + 4) % 4 = 3, and
      * stepping forward from 3 gives 0.
      */
-    private int nextRepeatAll(boolean isNextAuto) {
-        int tmp = isNextAuto ? currentNo + 1 : currentNo - 1;
+    private int nextRepeatAll(boolean forward) {
+        int tmp = forward ? currentNo + 1 : currentNo - 1;
         return (tmp + playlist.size()) % playlist.size();
     }
 
     /**
-     * Stays on the current item unless stopAfterCurrent is set, in which case it steps with
+     * Stays on the current item unless userCommand is set, in which case it steps with
      * wrap-around.
      */
-    private int nextRepeatOne(boolean isNextAuto, boolean stopAfterCurrent) {
+    private int nextRepeatOne(boolean forward, boolean userCommand) {
         int tmp = currentNo;
-        if (stopAfterCurrent)
-            tmp = isNextAuto ? currentNo + 1 : currentNo - 1;
+        if (userCommand)
+            tmp = forward ? currentNo + 1 : currentNo - 1;
         return (tmp + playlist.size()) % playlist.size();
     }
 
     /**
      * Stepping forward stops at the end, but stepping back is clamped at 0 rather than stopping.
      */
-    private int nextShuffle(boolean isNextAuto) {
+    private int nextShuffle(boolean forward) {
         int tmp;
-        if (isNextAuto) {
+        if (forward) {
             tmp = currentNo + 1;
             if (tmp < playlist.size())
                 return tmp;
@@ -337,15 +337,15 @@ public class PlaylistImpl implements IPlaylist {
         }
     }
 
-    private int nextShuffleAll(boolean isNextAuto) {
-        int tmp = isNextAuto ? currentNo + 1 : currentNo - 1;
+    private int nextShuffleAll(boolean forward) {
+        int tmp = forward ? currentNo + 1 : currentNo - 1;
         return (tmp + playlist.size()) % playlist.size();
     }
 
-    private int nextShuffleOne(boolean isNextAuto, boolean stopAfterCurrent) {
+    private int nextShuffleOne(boolean forward, boolean userCommand) {
         int tmp = currentNo;
-        if (stopAfterCurrent)
-            tmp = isNextAuto ? currentNo + 1 : currentNo - 1;
+        if (userCommand)
+            tmp = forward ? currentNo + 1 : currentNo - 1;
         return (tmp + playlist.size()) % playlist.size();
     }
 

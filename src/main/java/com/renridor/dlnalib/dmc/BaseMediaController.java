@@ -144,7 +144,7 @@ public abstract class BaseMediaController implements IPlayback, IPlaybackListene
     }
 
     @Override
-    public boolean next(boolean hasNext, boolean auto) {
+    public boolean next(boolean forward, boolean userCommand) {
         setActive(true);
         return false;
     }

@@ -201,11 +201,11 @@ public class MediaPlayerController extends BaseMediaController {
     }
 
     @Override
-    public boolean next(boolean hasNext, boolean auto) {
-        super.next(hasNext, auto);
+    public boolean next(boolean forward, boolean userCommand) {
+        super.next(forward, userCommand);
 
         // null means the playlist has nothing to move to, and current playback is left as is.
-        IPlayable playable = playlist.nextPlayable(hasNext, auto);
+        IPlayable playable = playlist.nextPlayable(forward, userCommand);
         if (playable == null) {
             return false;
         }
@@ -299,7 +299,7 @@ public class MediaPlayerController extends BaseMediaController {
     }
 
     /**
-     * Advances with hasNext true and auto false, the same call used for skipping a failed item.
+     * Advances with forward true and userCommand false, the same call used for skipping a failed item.
      */
     @Override
     public void OnCompletion() {

@@ -377,8 +377,8 @@ public class PlaybackController extends BaseMediaController {
     }
 
     @Override
-    public boolean next(boolean forward, boolean endless) {
-        IPlayable playable = playlist.nextPlayable(forward, endless);
+    public boolean next(boolean forward, boolean userCommand) {
+        IPlayable playable = playlist.nextPlayable(forward, userCommand);
         if (playable == null) {
             return false;
         } else {
@@ -738,7 +738,7 @@ public class PlaybackController extends BaseMediaController {
     public void OnCompletion() {
         LogUtil.d(TAG, "OnCompletion: " + getPlayer());
         if (autoNext) {
-            // Endless is false, so automatic advance ends at the last playlist item.
+            // Not a user command, so normal play ends at the last item and repeat-one stays on it.
             next(true, false);
         }
     }

@@ -200,10 +200,9 @@ public class ServicePlaybackController extends BaseMediaController {
     }
 
     @Override
-    public boolean next(boolean isLoop, boolean isShuffle) {
-        // A null result means the playlist has nothing further for these loop and shuffle
-        // settings.
-        IPlayable playable = playlist.nextPlayable(isLoop, isShuffle);
+    public boolean next(boolean forward, boolean userCommand) {
+        // A null result means the playlist has nothing further in this direction.
+        IPlayable playable = playlist.nextPlayable(forward, userCommand);
         if (playable == null)
             return false;
         else {

@@ -197,15 +197,15 @@ public class SharePlaybackController extends PlaybackController {
     }
 
     @Override
-    public boolean next(boolean isLoop, boolean isShuffle) {
+    public boolean next(boolean forward, boolean userCommand) {
         if (!isRendererSharing) {
-            return super.next(isLoop, isShuffle);
+            return super.next(forward, userCommand);
         }
         if (isShareLock) {
             return false;
         }
         // setURI accepts this playable only if it is now the playlist's current entry.
-        IPlayable playable = playlist.nextPlayable(isLoop, isShuffle);
+        IPlayable playable = playlist.nextPlayable(forward, userCommand);
         if (playable == null) {
             return false;
         } else {
