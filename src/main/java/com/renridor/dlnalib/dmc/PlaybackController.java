@@ -885,10 +885,10 @@ public class PlaybackController extends BaseMediaController {
      * The duration is kept at 0 for playables that declare none, and a parsed 0 is ignored, so an
      * empty or zero value never replaces a known duration.
      */
-    private void durationEventReceived(String elapsedString) {
+    private void durationEventReceived(String durationText) {
         if (currentPlayable != null && currentPlayable.getDuration() != 0
-                && !TextUtils.isEmpty(elapsedString)) {
-            int trackDuration = (int)ModelUtil.fromTimeString(elapsedString);
+                && !TextUtils.isEmpty(durationText)) {
+            int trackDuration = (int)ModelUtil.fromTimeString(durationText);
 
             if (trackDuration == 0) {
                 return;

@@ -65,11 +65,11 @@ public class UpnpMediaBrowserStack implements IPlayMediaBrowserStack<String> {
         if (!(stack instanceof UpnpMediaBrowserStack)) return false;
         if (this.size() != stack.size()) return false;
         // Both stacks are cloned so the pops below leave the originals unchanged.
-        IPlayMediaBrowserStack<String> clone = this.clone();
-        IPlayMediaBrowserStack<String> clone1 = stack.clone();
+        IPlayMediaBrowserStack<String> thisCopy = this.clone();
+        IPlayMediaBrowserStack<String> otherCopy = stack.clone();
         // Only size - 1 entries from the top are compared, so the bottom entry is never compared.
         for (int i = 0; i < this.size() - 1; i++) {
-            if (!clone.pop().equals(clone1.pop())) {
+            if (!thisCopy.pop().equals(otherCopy.pop())) {
                 return false;
             }
         }

@@ -402,13 +402,13 @@ public class BrowseResultXmlHelper {
         // Both flags share one try block, so an unparsable restricted value also leaves searchable
         // unset.
         try {
-            final Boolean restrictedString = (Boolean) Datatype.Builtin.BOOLEAN.getDatatype().valueOf(parser.getAttributeValue(null, Attribute.restricted));
-            if (restrictedString != null) {
-                container.setRestricted(restrictedString);
+            final Boolean restricted = (Boolean) Datatype.Builtin.BOOLEAN.getDatatype().valueOf(parser.getAttributeValue(null, Attribute.restricted));
+            if (restricted != null) {
+                container.setRestricted(restricted);
             }
-            final Boolean searchableString = (Boolean) Datatype.Builtin.BOOLEAN.getDatatype().valueOf(parser.getAttributeValue(null, Attribute.searchable));
-            if (searchableString != null) {
-                container.setSearchable(searchableString);
+            final Boolean searchable = (Boolean) Datatype.Builtin.BOOLEAN.getDatatype().valueOf(parser.getAttributeValue(null, Attribute.searchable));
+            if (searchable != null) {
+                container.setSearchable(searchable);
             }
         } catch (Exception ignored) {
         }
@@ -421,9 +421,9 @@ public class BrowseResultXmlHelper {
         item.setParentID(parser.getAttributeValue(null, Attribute.parentID));
 
         try {
-            final Boolean restrictedString = (Boolean) Datatype.Builtin.BOOLEAN.getDatatype().valueOf(parser.getAttributeValue(null, Attribute.restricted));
-            if (restrictedString != null) {
-                item.setRestricted(restrictedString);
+            final Boolean restricted = (Boolean) Datatype.Builtin.BOOLEAN.getDatatype().valueOf(parser.getAttributeValue(null, Attribute.restricted));
+            if (restricted != null) {
+                item.setRestricted(restricted);
             }
         } catch (Exception ignored) {
         }
@@ -506,9 +506,9 @@ public class BrowseResultXmlHelper {
      * Returns null for any non-numeric input, for example "12.5" or "", so a malformed attribute
      * simply leaves the field unset.
      */
-    private Long toLongOrNull(String size) {
+    private Long toLongOrNull(String text) {
         try {
-            return Long.valueOf(size);
+            return Long.valueOf(text);
         } catch (NumberFormatException ex) {
             return null;
         }

@@ -78,7 +78,7 @@ public class MetadataXmlHelper {
         String parentId = audio.getParentID();
         String restricted = audio.isRestricted()?"1":"0";
         String upnpClass = audio.getClazz().getValue();
-        String albumTitle = audio.getTitle();
+        String title = audio.getTitle();
         String album = audio.getAlbum();
         URI albumArt = audio.getFirstPropertyValue(DIDLObject.Property.UPNP.ALBUM_ART_URI.class);
         String albumArtUri = albumArt !=null ? albumArt.toString() : null;
@@ -137,9 +137,9 @@ public class MetadataXmlHelper {
                     serializer.text(upnpClass);
                     serializer.endTag(NAMESPACE, Tag.upnp_class);
                     // dc:title
-                    if(!TextUtils.isEmpty(albumTitle)){
+                    if(!TextUtils.isEmpty(title)){
                         serializer.startTag(NAMESPACE, Tag.dc_title);
-                        serializer.text(albumTitle);
+                        serializer.text(title);
                         serializer.endTag(NAMESPACE, Tag.dc_title);
                     }
                     if(!TextUtils.isEmpty(author)){
