@@ -136,7 +136,7 @@ public class ContentHttpServer extends NanoHTTPD {
             int dot = file.getCanonicalPath().lastIndexOf('.');
             String mime;
             if (dot >= 0) {
-                mime = (String) MediaServer.MIME_TYPES.get(file.getCanonicalPath().substring(dot + 1).toLowerCase());
+                mime = MediaServer.MIME_TYPES.get(file.getCanonicalPath().substring(dot + 1).toLowerCase());
             } else {
                 mime = null;
             }

@@ -695,12 +695,10 @@ public class MediaServer
             	contentSVC
         };  
 
-        final LocalDevice device = new LocalDevice(
+        return new LocalDevice(
               new DeviceIdentity(new UDN(udn)),
               type, details, services
         );
-        
-        return device;
     }
 
     @Deprecated

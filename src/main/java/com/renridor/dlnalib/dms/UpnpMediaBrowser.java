@@ -297,7 +297,7 @@ public class UpnpMediaBrowser implements IPlayMediaBrowser {
         if (stack instanceof UpnpMediaBrowserStack) {
             // Stacks of other types are ignored. A copy is kept so the caller's stack is not
             // shared.
-            this.stack = (UpnpMediaBrowserStack) ((UpnpMediaBrowserStack) stack).clone();
+            this.stack = (UpnpMediaBrowserStack) stack.clone();
         }
     }
 

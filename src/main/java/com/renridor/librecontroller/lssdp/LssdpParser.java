@@ -38,8 +38,7 @@ public class LssdpParser {
                 if (valueLength == 0)
                     return defaultValue;
 
-                String value = header.substring(valuePos).trim();
-                return value;
+                return header.substring(valuePos).trim();
             }
         }
         return defaultValue;

@@ -138,8 +138,7 @@ public class TunnelCommandUtils {
     public static byte[] getPacket(byte[] cmdHex, String payload)
     {
         byte[] payloadArr = getPayloadBytes(payload);
-        byte[] cData = getPacket(cmdHex, payloadArr);
-        return cData;
+        return getPacket(cmdHex, payloadArr);
     }
 
     public static byte[] getPayloadBytes(String payload)

@@ -296,8 +296,7 @@ public class DIDLPlayable implements IPlayable {
 
   @Override
   public boolean equals(final Object obj) {
-    final IPlayable playable = (IPlayable)obj;
-    return sameAs(playable);
+    return sameAs((IPlayable)obj);
   }
 
   @Override
