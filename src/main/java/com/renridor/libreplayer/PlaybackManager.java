@@ -161,7 +161,7 @@ public enum PlaybackManager implements DdmsNode.PlaybackListener
         for (DdmsNode node : nodes) {
             // Only MASTER nodes are sent STOP.
             if (node.ddmsState.equals(LuciDefines.DdmsState.MASTER)) {
-                LuciMessage msg = new LuciMessage("STOP", (short) 40, (byte) 2);
+                LuciMessage msg = new LuciMessage("STOP", LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET);
                 LuciController.send(msg, node);
             }
         }

@@ -342,20 +342,20 @@ public class PlaybackModel implements LuciPlayback, DdmsNode.PlaybackListener {
         switch (ddmsScene.master.metadata.playState) {
             case Playing:
                 message = new LuciMessage("PAUSE",
-                        (short) 40, (byte) 2);
+                        LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET);
                 break;
 
             case Stopped:
             case Paused:
                 message = new LuciMessage("RESUME",
-                        (short) 40, (byte) 2);
+                        LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET);
                 break;
 
             case Connecting:
             case Receiving:
             case Buffering:
                 message = new LuciMessage("PAUSE",
-                        (short) 40, (byte) 2);
+                        LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET);
                 break;
         }
 
@@ -368,7 +368,7 @@ public class PlaybackModel implements LuciPlayback, DdmsNode.PlaybackListener {
     @Override
     public void stop() {
         LuciMessage message = new LuciMessage("STOP",
-                (short) 40, (byte) 2);
+                LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET);
         LuciController.send(message, ddmsScene.master);
     }
 
@@ -389,7 +389,7 @@ public class PlaybackModel implements LuciPlayback, DdmsNode.PlaybackListener {
                 command = "PREV";
 
             LuciMessage message = new LuciMessage(command,
-                    (short) 40, (byte) 2);
+                    LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET);
             LuciController.send(message, ddmsScene.master);
             return true;
         }
@@ -413,7 +413,7 @@ public class PlaybackModel implements LuciPlayback, DdmsNode.PlaybackListener {
             String command = String.format(Locale.getDefault(), "%s%d",
                     "SEEK:", time * 1000);
             LuciMessage message = new LuciMessage(command,
-                    (short) 40, (byte) 2);
+                    LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET);
             LuciController.send(message, ddmsScene.master);
             return true;
         }
@@ -501,8 +501,8 @@ public class PlaybackModel implements LuciPlayback, DdmsNode.PlaybackListener {
                     node.setmGaplessPlayBackAllowed(true);
                 }
                 LogUtil.d(TAG, "updateValueForGaplesss node :: " + node.toString());
-                new LuciMessage((short) 51, (byte) 1);
-                new LuciMessage((short) 50, (byte) 1);
+                new LuciMessage(LuciDefines.MID_CURRENT_PLAY_STATUS, LuciDefines.COMMAND_TYPE_GET);
+                new LuciMessage(LuciDefines.MID_CURRENT_SOURCE, LuciDefines.COMMAND_TYPE_GET);
                 LogUtil.d(TAG, "updateValueForGaplesss GENA: ");
             } catch (Exception ex) {
             }

@@ -618,7 +618,7 @@ public class DdmsNode {
                 " address is " + address);
 
         LuciController.send(
-                new LuciMessage(phoneAddress, (short) 3, (byte) 2),
+                new LuciMessage(phoneAddress, LuciDefines.MID_REGISTER, LuciDefines.COMMAND_TYPE_SET),
                 this);
     }
 
@@ -630,19 +630,19 @@ public class DdmsNode {
 
     void requestLedStatus() {
         LuciController.send(
-                new LuciMessage("GET_DEVICE_STATUS", (short) 207, (byte) 2),
+                new LuciMessage("GET_DEVICE_STATUS", LuciDefines.MID_IOT_CONTROL, LuciDefines.COMMAND_TYPE_SET),
                 this);
     }
 
     void requestSceneName() {
         LuciController.send(
-                new LuciMessage((short) 107, (byte) 1),
+                new LuciMessage(LuciDefines.MID_SCENE_NAME, LuciDefines.COMMAND_TYPE_GET),
                 this);
     }
 
     void requestDeviceName() {
         LuciController.send(
-                new LuciMessage((short) 90, (byte) 1),
+                new LuciMessage(LuciDefines.MID_DEVICE_NAME, LuciDefines.COMMAND_TYPE_GET),
                 this);
     }
 
@@ -664,7 +664,7 @@ public class DdmsNode {
 
         LuciController.send(
                 new LuciMessage(String.valueOf(port),
-                        (short) 111, (byte) 2),
+                        LuciDefines.MID_TUNNELING_START, LuciDefines.COMMAND_TYPE_SET),
                         this);
     }
 
@@ -715,12 +715,12 @@ public class DdmsNode {
             // On WLAN the default zone is used; on other networks the scanner supplies a zone id
             // unique among nodes. In both cases the zone message is queued ahead of SETMASTER.
             zoneId = Constant.DEFAULT_ZONE_ID;
-            luciMessages.add(new LuciMessage(zoneId, (short) 104, (byte) 2));
+            luciMessages.add(new LuciMessage(zoneId, LuciDefines.MID_DDMS_ZONE_ID, LuciDefines.COMMAND_TYPE_SET));
         } else {
             zoneId = DdmsScanner.INSTANCE.getUniqueZoneID();
-            luciMessages.add(new LuciMessage(zoneId, (short) 104, (byte) 2));
+            luciMessages.add(new LuciMessage(zoneId, LuciDefines.MID_DDMS_ZONE_ID, LuciDefines.COMMAND_TYPE_SET));
         }
-        luciMessages.add(new LuciMessage("SETMASTER", (short) 100, (byte) 2));
+        luciMessages.add(new LuciMessage("SETMASTER", LuciDefines.MID_DDMS_TRIGGER, LuciDefines.COMMAND_TYPE_SET));
         LuciController.send(
         luciMessages, this);
     }
@@ -729,9 +729,9 @@ public class DdmsNode {
         settingDdmsState = true;
 
         // Sends the master's DDMS id, then its zone, then SETSLAVE, in that order, as one list.
-        LuciMessage ssidMessage = new LuciMessage(masterNode.getDdmsId(), (short) 105, (byte) 2);
-        LuciMessage zoneIdMessage = new LuciMessage(masterNode.zoneId, (short) 104, (byte) 2);
-        LuciMessage slaveMessage = new LuciMessage("SETSLAVE", (short) 100, (byte) 2);
+        LuciMessage ssidMessage = new LuciMessage(masterNode.getDdmsId(), LuciDefines.MID_DDMS_SSID, LuciDefines.COMMAND_TYPE_SET);
+        LuciMessage zoneIdMessage = new LuciMessage(masterNode.zoneId, LuciDefines.MID_DDMS_ZONE_ID, LuciDefines.COMMAND_TYPE_SET);
+        LuciMessage slaveMessage = new LuciMessage("SETSLAVE", LuciDefines.MID_DDMS_TRIGGER, LuciDefines.COMMAND_TYPE_SET);
 
         List<LuciMessage> msgList = new ArrayList<LuciMessage>();
         msgList.add(ssidMessage);
@@ -744,7 +744,7 @@ public class DdmsNode {
 
     public void toBeFree() {
         settingDdmsState = true;
-        LuciMessage luciMessage = new LuciMessage("SETFREE", (short) 100, (byte) 2);
+        LuciMessage luciMessage = new LuciMessage("SETFREE", LuciDefines.MID_DDMS_TRIGGER, LuciDefines.COMMAND_TYPE_SET);
         LuciController.send(luciMessage, this);
     }
 
@@ -756,12 +756,12 @@ public class DdmsNode {
         // The RGB enable message is sent only when the enable state actually differs, avoiding a
         // redundant command.
         if (ledStatus.isRgbEnable() != newStatus.isRgbEnable()) {
-            luciMsgList.add(new LuciMessage(newStatus.luciRGBEnable(), (short) 207, (byte) 2));
+            luciMsgList.add(new LuciMessage(newStatus.luciRGBEnable(), LuciDefines.MID_IOT_CONTROL, LuciDefines.COMMAND_TYPE_SET));
         }
         if (newStatus.isRgbEnable()) {
-            luciMsgList.add(new LuciMessage(newStatus.luciRGBHex(), (short) 207, (byte) 2));
+            luciMsgList.add(new LuciMessage(newStatus.luciRGBHex(), LuciDefines.MID_IOT_CONTROL, LuciDefines.COMMAND_TYPE_SET));
         } else if (ledStatus.isFlashing()) {
-            luciMsgList.add(new LuciMessage(LedStatus.luciFlashing(false), (short) 207, (byte) 2));
+            luciMsgList.add(new LuciMessage(LedStatus.luciFlashing(false), LuciDefines.MID_IOT_CONTROL, LuciDefines.COMMAND_TYPE_SET));
         }
         LuciController.send(
         luciMsgList, this);
@@ -775,9 +775,9 @@ public class DdmsNode {
         // Flashing is sent only after RGB is switched on if it was off, keeping the enable message
         // first in the list.
         if (ledStatus.isRgbEnable() == false) {
-            luciMsgList.add(new LuciMessage(LedStatus.luciRGBEnable(true), (short) 207, (byte) 2));
+            luciMsgList.add(new LuciMessage(LedStatus.luciRGBEnable(true), LuciDefines.MID_IOT_CONTROL, LuciDefines.COMMAND_TYPE_SET));
         }
-        luciMsgList.add(new LuciMessage(LedStatus.luciFlashing(flashing), (short) 207, (byte) 2));
+        luciMsgList.add(new LuciMessage(LedStatus.luciFlashing(flashing), LuciDefines.MID_IOT_CONTROL, LuciDefines.COMMAND_TYPE_SET));
         LuciController.send(
         luciMsgList, this);
     }
@@ -785,7 +785,7 @@ public class DdmsNode {
     public void seekVolume(int position) {
         String s = "" + position;
         LuciController.send(
-                new LuciMessage(s, (short) 64, (byte) 2),
+                new LuciMessage(s, LuciDefines.MID_VOLUME, LuciDefines.COMMAND_TYPE_SET),
                 this);
     }
 
@@ -794,7 +794,7 @@ public class DdmsNode {
         zoneVolume = position;
         String s = "" + position;
         LuciController.send(
-                new LuciMessage(s, (short) 219, (byte) 2),
+                new LuciMessage(s, LuciDefines.MID_ZONE_VOLUME, LuciDefines.COMMAND_TYPE_SET),
                 this);
     }
 
@@ -817,7 +817,7 @@ public class DdmsNode {
 
         String message = String.format("%s%s%02X", "LED_AMBER", ":", data);
         LuciController.send(
-                new LuciMessage(message, (short) 207, (byte) 2),
+                new LuciMessage(message, LuciDefines.MID_IOT_CONTROL, LuciDefines.COMMAND_TYPE_SET),
                 this);
     }
 
@@ -840,8 +840,8 @@ public class DdmsNode {
         // Switching on sets both RGB and white intensity to 0xFF; switching off sets both to 0.
         int value = enable ? 0xFF: 0x00;
 
-        LuciMessage rgb = new LuciMessage(LedStatus.luciRGBIntensity(value), (short) 207, (byte) 2);
-        LuciMessage white = new LuciMessage(LedStatus.luciWhiteIntensity(value), (short) 207, (byte) 2);
+        LuciMessage rgb = new LuciMessage(LedStatus.luciRGBIntensity(value), LuciDefines.MID_IOT_CONTROL, LuciDefines.COMMAND_TYPE_SET);
+        LuciMessage white = new LuciMessage(LedStatus.luciWhiteIntensity(value), LuciDefines.MID_IOT_CONTROL, LuciDefines.COMMAND_TYPE_SET);
 
         LuciController.send(
                 new ArrayList<LuciMessage>() {{
@@ -858,9 +858,9 @@ public class DdmsNode {
     public void triggerInternetUpgrade(String url) {
         String s = String.format("%s,%s", "WRITE_fwdownload_xml", url);
 
-        LuciMessage msg0 = new LuciMessage(s, (short) 208, (byte) 2);
+        LuciMessage msg0 = new LuciMessage(s, LuciDefines.MID_ENV_ITEM, LuciDefines.COMMAND_TYPE_SET);
         String st = String.format("%s,%s,0,0", "Internet", address);
-        LuciMessage msg1 = new LuciMessage(st, (short) 65, (byte) 2);
+        LuciMessage msg1 = new LuciMessage(st, LuciDefines.MID_FIRMWARE_UPGRADE_REQUEST, LuciDefines.COMMAND_TYPE_SET);
 
         List<LuciMessage> luciMessages = new ArrayList<>();
         luciMessages.add(msg0);
@@ -884,7 +884,7 @@ public class DdmsNode {
         } else {
             pingWaiting = true;
             LuciController.send(
-                    new LuciMessage((short) 64, (byte) 1),
+                    new LuciMessage(LuciDefines.MID_VOLUME, LuciDefines.COMMAND_TYPE_GET),
                     this);
         }
     }

@@ -144,15 +144,15 @@ public enum  DdmsScanner {
     }
 
     public String getUniqueZoneID() {
-        int port = 3000;
+        int port = DdmsNode.Constant.DEFAULT_ZONE_PORT_NUMBER;
         for (DdmsNode node : getAllNodes(false)) {
             if (node.ddmsState.equals(LuciDefines.DdmsState.MASTER)) {
                 int newPort = getPortFromUrl(String.format("http://%s", node.zoneId));
                 if (port <= newPort)
-                    port = newPort + 100;
+                    port = newPort + DdmsNode.Constant.INCREASE_ZONE_PORT_NUMBER;
             }
         }
-        return "239.255.255.251:" + port;
+        return LuciDefines.ZONE_ID_PREFIX + port;
     }
 
     private int getPortFromUrl(String path) {
@@ -247,11 +247,11 @@ public enum  DdmsScanner {
     }
 
     public void requestModelType(DdmsNode node) {
-        LuciController.send(new LuciMessage("READ_Model", (short) 208, (byte) 2), node);
+        LuciController.send(new LuciMessage("READ_Model", LuciDefines.MID_ENV_ITEM, LuciDefines.COMMAND_TYPE_SET), node);
     }
 
     public void requestVolume(final DdmsNode node) {
-        LuciController.send(new LuciMessage((short) 64, (byte) 1), node);
+        LuciController.send(new LuciMessage(LuciDefines.MID_VOLUME, LuciDefines.COMMAND_TYPE_GET), node);
     }
 
     public void requestGetUI(final DdmsNode node) {
@@ -261,11 +261,11 @@ public enum  DdmsScanner {
             byte[] br = {0, 3, 112, 2, 110};
             node.sendTunnel(br);
         }
-        LuciController.send(new LuciMessage((short) 42, (byte) 1), node);
+        LuciController.send(new LuciMessage(LuciDefines.MID_GET_UI, LuciDefines.COMMAND_TYPE_GET), node);
     }
 
     public void requestModelType() {
-        LuciMessage message = new LuciMessage("READ_Model", (short) 208, (byte) 2);
+        LuciMessage message = new LuciMessage("READ_Model", LuciDefines.MID_ENV_ITEM, LuciDefines.COMMAND_TYPE_SET);
         List<DdmsNode> nodes;
         synchronized (allNodesLock) {
             nodes = new ArrayList<>(allNodes.values());
@@ -439,14 +439,14 @@ public enum  DdmsScanner {
 
     private DatagramPacket receiveMulticast() throws IOException {
         // Datagrams longer than 512 bytes are cut to the buffer size and the rest is discarded.
-        byte[] buf = new byte[512];
+        byte[] buf = new byte[Constant.MAX_PACKET_SIZE];
         DatagramPacket packet = new DatagramPacket(buf, buf.length);
         notifySocket.receive(packet);
         return packet;
     }
 
     private DatagramPacket receiveUnicast() throws IOException {
-        byte[] buf = new byte[512];
+        byte[] buf = new byte[Constant.MAX_PACKET_SIZE];
         DatagramPacket packet = new DatagramPacket(buf, buf.length);
         udpSocket.receive(packet);
         return packet;

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.renridor.librecontroller.event.LuciConnectionEvent;
 import com.renridor.librecontroller.luci.LuciController;
+import com.renridor.librecontroller.luci.LuciDefines;
 import com.renridor.librecontroller.luci.LuciMessage;
 
 import io.netty.bootstrap.Bootstrap;
@@ -78,7 +79,7 @@ class TcpClient {
         DdmsScanner.INSTANCE.requestVolume(node);
         DdmsScanner.INSTANCE.requestGetUI(node);
         // play status (message box 51)
-        LuciController.send(new LuciMessage((short) 51, (byte) 1), node);
+        LuciController.send(new LuciMessage(LuciDefines.MID_CURRENT_PLAY_STATUS, LuciDefines.COMMAND_TYPE_GET), node);
         node.setTimeout(false);
         EventBus.getDefault().post(new LuciConnectionEvent(node.address, LuciConnectionEvent.Type.Connected));
     }

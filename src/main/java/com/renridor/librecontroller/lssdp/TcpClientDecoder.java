@@ -36,7 +36,7 @@ class TcpClientDecoder extends ByteToMessageDecoder {
 
     private void decodeReadable(List<Object> out) {
         // 10 bytes of packet header
-        if(pojoBytes.length < 10) {
+        if(pojoBytes.length < LuciMessage.HEADER_SIZE) {
             Log.d(TAG, "packet header is not present yet");
             return;
         }
@@ -48,7 +48,7 @@ class TcpClientDecoder extends ByteToMessageDecoder {
             return;
         }
         int packetSize = LuciMessage.parseMessageLength(pojoBytes);
-        if(packetSize < 10) {
+        if(packetSize < LuciMessage.HEADER_SIZE) {
             // a packet can never be shorter than its own header
             Log.w(TAG, "ignored invalid stream: " + Utils.logBytes(pojoBytes));
             pojoBytes = new byte[0];

@@ -50,7 +50,7 @@ class TcpClientHandler extends ChannelHandlerAdapter {
         LuciMessage message = new LuciMessage(bytes);
         Log.d(TAG, "channelRead: msg" + Arrays.toString(bytes).substring(0, 30));
         // play elapsed messages (49) are too frequent to log
-        if(message.messageBoxId != 49) {
+        if(message.messageBoxId != LuciDefines.MID_PLAY_ELAPSED) {
             try {
                 Log.d(TAG, "recv luci: " + node.address + ", " + message.messageBoxId
                         + ", " + Utils.logBytes(message.toByteArray(), 10));
@@ -75,38 +75,38 @@ class TcpClientHandler extends ChannelHandlerAdapter {
         boolean trigger = true;
         MessageEvent messageEvent = new MessageEvent(node.address, message);
         switch (message.messageBoxId) {
-            case 42:                            trigger = recvGetUI(message.payload, messageEvent);            break;
-            case 64:                            {Log.d(TAG, "onLuciPacketRead: MID_VOLUME" + new String(message.payload)); trigger = recvVolume(message.payload);}         break;
-            case 103:                           trigger = recvDdmsQuery(message.payload);           break;
-            case 51:                            trigger = recvPlayStatus(message.payload);          break;
-            case 54:                            trigger = recvPlaybackEvent(message.payload);       break;
-            case 49:                            trigger = recvPlayElapsed(message.payload);         break;
-            case 40:                            trigger = recvPlayControl(message.payload);          break;
-            case 90:
+            case LuciDefines.MID_GET_UI:               trigger = recvGetUI(message.payload, messageEvent);            break;
+            case LuciDefines.MID_VOLUME:               {Log.d(TAG, "onLuciPacketRead: MID_VOLUME" + new String(message.payload)); trigger = recvVolume(message.payload);}         break;
+            case LuciDefines.MID_DDMS_QUERY:           trigger = recvDdmsQuery(message.payload);           break;
+            case LuciDefines.MID_CURRENT_PLAY_STATUS:  trigger = recvPlayStatus(message.payload);          break;
+            case LuciDefines.MID_PLAYBACK_EVENT:       trigger = recvPlaybackEvent(message.payload);       break;
+            case LuciDefines.MID_PLAY_ELAPSED:         trigger = recvPlayElapsed(message.payload);         break;
+            case LuciDefines.MID_PLAY_CONTROL:         trigger = recvPlayControl(message.payload);          break;
+            case LuciDefines.MID_DEVICE_NAME:
                 // command type 2: the device requests its name to be read again
-                if(message.commandType == 2) {
+                if(message.commandType == LuciDefines.COMMAND_TYPE_SET) {
                     node.requestDeviceName();
                     trigger = false;
                 } else
                     trigger = recvDeviceName(message.payload);
                 break;
-            case 107:
+            case LuciDefines.MID_SCENE_NAME:
                 // Same pattern as box 90: command type 2 asks for the scene name to be read again.
-                if(message.commandType == 2) {
+                if(message.commandType == LuciDefines.COMMAND_TYPE_SET) {
                     node.requestSceneName();
                     trigger = false;
                 } else
                     trigger = recvSceneName(message.payload);
                 break;
-            case 219:                           trigger = recvZoneVolume(message.payload);          break;
-            case 208:                           trigger = recvEnvItem(message.payload);             break;
-            case 151:                           trigger = recvRSSI(message.payload);                break;
-            case 50:                            trigger = recvPlaySource(message.payload);          break;
+            case LuciDefines.MID_ZONE_VOLUME:          trigger = recvZoneVolume(message.payload);          break;
+            case LuciDefines.MID_ENV_ITEM:             trigger = recvEnvItem(message.payload);             break;
+            case LuciDefines.MID_RSSI_INDICATOR:       trigger = recvRSSI(message.payload);                break;
+            case LuciDefines.MID_CURRENT_SOURCE:       trigger = recvPlaySource(message.payload);          break;
             // Boxes 0 and 3 trigger registration or a value request and are still posted.
-            case 0:                             node.register();                                trigger = true;       break;
-            case 3:                             node.requestValues();                           trigger = true;       break;
-            case 207:                           trigger = recvIoTControl(message.payload);          break;
-            case 234:                           trigger = recvAlexaMessage(message.payload);        break;
+            case LuciDefines.MID_NOT_REGISTER:         node.register();                                trigger = true;       break;
+            case LuciDefines.MID_REGISTER:             node.requestValues();                           trigger = true;       break;
+            case LuciDefines.MID_IOT_CONTROL:          trigger = recvIoTControl(message.payload);          break;
+            case LuciDefines.MID_ALEXA_COMMAND:        trigger = recvAlexaMessage(message.payload);        break;
         }
         if(trigger) {
             EventBus.getDefault().post(messageEvent);
@@ -255,9 +255,9 @@ class TcpClientHandler extends ChannelHandlerAdapter {
             messageEvent.setJsonObject(jsonObject);
             int cmdId = jsonObject.getInt("CMD ID");
             switch (cmdId) {
-                case 1:
+                case LuciDefines.DATA_BROWSE_VIEW_JSON_ID:
                     return true;
-                case 3: // DATA_PLAY_VIEW_JSON_ID
+                case LuciDefines.DATA_PLAY_VIEW_JSON_ID:
                     // The first play view creates the metadata. Later ones update the existing
                     // object instead of replacing it. The album art URL is refreshed in both
                     // cases.

@@ -54,7 +54,7 @@ public class TunnelClientDecoder extends ByteToMessageDecoder {
      */
     private void decodeReadable(List<Object> list) {
         // Fewer than 5 bytes cannot yield a length, so wait for more data.
-        if (pojoBytes.length < 5) {
+        if (pojoBytes.length < TunnelMessage.HEADER_SIZE) {
             Log.d(TAG, "packet header is not present yet");
             return;
         }

@@ -110,6 +110,6 @@ public class LuciMessage {
 
     public static boolean isMessageBoxIdValid(int messageBoxId) {
         // Valid IDs are 0 through 1199.
-        return messageBoxId >= 0 && messageBoxId < 1200;
+        return messageBoxId >= 0 && messageBoxId < LuciDefines.MID_MAX;
     }
 }

@@ -165,7 +165,7 @@ public class TunnelCommandUtils {
             return new byte[0];
         // Adds back the two length bytes, so 00 03 at pos yields a 5-byte frame. The caller can
         // advance pos by the returned length.
-        length += 2;
+        length += SIZE_OF_PACKET_LEN;
         if (length > buffer.length - pos)
             return new byte[0];
         byte[] commandData = new byte[length];
