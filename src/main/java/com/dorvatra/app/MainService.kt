@@ -6,6 +6,7 @@ import android.util.Log
 
 import com.renridor.dlnalib.HsDevice
 import com.renridor.dlnalib.HsUpnpService
+import com.renridor.dlnalib.dms.HttpPortAgent
 import com.renridor.dlnalib.dms.MediaServer
 
 import kotlin.system.exitProcess
@@ -37,7 +38,7 @@ class MainService: HsUpnpService() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         try {
-            MediaServer.create(this, upnpService, 57916);
+            MediaServer.create(this, upnpService, HttpPortAgent.DorvaTra);
             MediaServer.getInstance().start();
         } catch (t: Throwable) {
             t.printStackTrace();

@@ -29,7 +29,7 @@ class SetupActivity: AppCompatActivity(), SetupConnectApFragment.OnFragmentInter
     override fun apConnected(): Boolean {
         // On API 23 and above this always reports true without reading the SSID. Below that, the
         // SSID must start with AP_PREFIX ignoring case, so "laconfigure_x" also matches.
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             true
         } else {
             val wm = applicationContext.getSystemService(Context.WIFI_SERVICE) as WifiManager

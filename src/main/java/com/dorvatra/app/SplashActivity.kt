@@ -36,8 +36,8 @@ class SplashActivity
     super.onCreate(savedInstanceState)
     setContentView(R.layout.activity_splash)
 
-    // Mode 0 is MODE_PRIVATE; an empty default falls through to the system locale.
-    val sp = getSharedPreferences("Language", 0)
+    // An empty default falls through to the system locale.
+    val sp = getSharedPreferences("Language", Context.MODE_PRIVATE)
     val selectedLanguage = sp.getString("selectedLanguage", "")
 
     val res: Resources = resources

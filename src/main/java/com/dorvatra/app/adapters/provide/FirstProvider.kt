@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.renridor.librecontroller.luci.LuciDefines
 import com.dorvatra.app.MainPresenter
 import com.dorvatra.app.R
+import com.dorvatra.app.adapters.RoomsTreeAdapter
 import com.dorvatra.app.adapters.node.FirstNode
 import com.dorvatra.app.fragments.RoomsFragmentDirections
 
@@ -26,7 +27,7 @@ class FirstProvider : BaseNodeProvider() {
 
     private val EXPAND_COLLAPSE_PAYLOAD = 110
 
-    override fun getItemViewType() = 0
+    override fun getItemViewType() = RoomsTreeAdapter.FIRST_NODE
 
     override fun getLayoutId() = R.layout.list_item_room_single
 

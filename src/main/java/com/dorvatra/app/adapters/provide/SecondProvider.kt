@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.provider.BaseNodeProvider
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.renridor.librecontroller.luci.LuciDefines
 import com.dorvatra.app.R
+import com.dorvatra.app.adapters.RoomsTreeAdapter
 import com.dorvatra.app.adapters.node.SecondNode
 import com.dorvatra.app.fragments.RoomsFragmentDirections
 
@@ -21,7 +22,7 @@ class SecondProvider : BaseNodeProvider() {
 
     private val EXPAND_COLLAPSE_PAYLOAD = 110
 
-    override fun getItemViewType() = 1
+    override fun getItemViewType() = RoomsTreeAdapter.SECOND_NODE
 
     override fun getLayoutId() = R.layout.list_item_room_multi_child
 
