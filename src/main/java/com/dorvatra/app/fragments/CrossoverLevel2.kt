@@ -17,6 +17,6 @@ suspend fun CoroutineScope.setCrossoverLevel2(owner: SpeakerItemSelectedListener
     owner.binding.textCrossOver60.setBackgroundResource(R.color.colorAccent)
     owner.binding.textCrossOver90.setBackgroundResource(R.color.buttonBackgroundDark)
     owner.binding.textCrossOver120.setBackgroundResource(R.color.buttonBackgroundDarker)
-    owner.fragment.customerProfile[1]=1
+    owner.fragment.customerProfile[1]=TunnelCommand.LEVEL2
     owner.fragment.selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.CROSSOVER_SET, TunnelCommand.LEVEL2))
 }

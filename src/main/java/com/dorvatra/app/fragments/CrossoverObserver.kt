@@ -2,6 +2,7 @@ package com.dorvatra.app.fragments
 
 import androidx.lifecycle.Observer
 import com.dorvatra.app.R
+import com.dorvatra.app.data.TunnelCommand
 
 @Suppress("NAME_SHADOWING")
 class CrossoverObserver(private val outer: SpeakerItemSelectedListener) : Observer<Byte> {
@@ -21,16 +22,16 @@ class CrossoverObserver(private val outer: SpeakerItemSelectedListener) : Observ
                             textCrossOver120.setBackgroundResource(R.color.buttonBackgroundDarker)
                         }
 
-        // Values outside 0..3 leave no button highlighted.
+        // Values outside LEVEL1..LEVEL4 leave no button highlighted.
         when (it) {
 
-            0.toByte() -> outer.binding.textCrossOver30.setBackgroundResource(R.color.colorAccent)
+            TunnelCommand.LEVEL1 -> outer.binding.textCrossOver30.setBackgroundResource(R.color.colorAccent)
 
-            1.toByte() -> outer.binding.textCrossOver60.setBackgroundResource(R.color.colorAccent)
+            TunnelCommand.LEVEL2 -> outer.binding.textCrossOver60.setBackgroundResource(R.color.colorAccent)
 
-            2.toByte() -> outer.binding.textCrossOver90.setBackgroundResource(R.color.colorAccent)
+            TunnelCommand.LEVEL3 -> outer.binding.textCrossOver90.setBackgroundResource(R.color.colorAccent)
 
-            3.toByte() -> outer.binding.textCrossOver120.setBackgroundResource(R.color.colorAccent)
+            TunnelCommand.LEVEL4 -> outer.binding.textCrossOver120.setBackgroundResource(R.color.colorAccent)
         }
     }
 }

@@ -6,21 +6,21 @@ import android.view.View
 import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.data.TunnelCommand
 
-class LowPassFilterSwitchListener(private val fragment: SpeakerItemSelectedListener) : View.OnClickListener {
+class LowPassFilterSwitchListener(private val owner: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         // isChecked already holds the toggled state when the click listener runs.
-        val switch = fragment.binding.switchLowPassFilter
+        val switch = owner.binding.switchLowPassFilter
         if (switch.isChecked) {
             // Profile slot 3 stores the low pass filter as 1 for on and 0 for off.
-            fragment.fragment.customerProfile[3] = 1
-            fragment.fragment.selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.LOW_PASS_FILTER_SET, TunnelCommand.ON))
+            owner.fragment.customerProfile[3] = TunnelCommand.ON
+            owner.fragment.selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.LOW_PASS_FILTER_SET, TunnelCommand.ON))
             // Nothing is sent without a selected node.
             Log.e("TunnelMessageSent", "setLowPassFilter ON")
         }
 
         else {
-            fragment.fragment.customerProfile[3] = 0
-            fragment.fragment.selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.LOW_PASS_FILTER_SET, TunnelCommand.OFF))
+            owner.fragment.customerProfile[3] = TunnelCommand.OFF
+            owner.fragment.selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.LOW_PASS_FILTER_SET, TunnelCommand.OFF))
             Log.e("TunnelMessageSent", "setLowPassFilter OFF")
         }
     }

@@ -2,6 +2,7 @@ package com.dorvatra.app.fragments
 
 import androidx.lifecycle.Observer
 import com.dorvatra.app.R
+import com.dorvatra.app.data.TunnelCommand
 
 class OutputObserver(private val outer: SpeakerItemSelectedListener) : Observer<Byte> {
     override fun onChanged(value: Byte) {
@@ -10,15 +11,15 @@ class OutputObserver(private val outer: SpeakerItemSelectedListener) : Observer<
         outer.binding.textLeft.setBackgroundResource(R.color.buttonBackgroundLight)
         outer.binding.textStereo.setBackgroundResource(R.color.buttonBackgroundMid)
         outer.binding.textRight.setBackgroundResource(R.color.buttonBackgroundDark)
-        // 1 is stereo, 2 left, 3 right; any other value leaves none highlighted.
+        // Any other value leaves none highlighted.
         when (value) {
-            1.toByte() -> {
+            TunnelCommand.STEREO -> {
                 outer.binding.textStereo.setBackgroundResource(R.color.colorAccent)
             }
-            2.toByte() -> {
+            TunnelCommand.LEFT -> {
                 outer.binding.textLeft.setBackgroundResource(R.color.colorAccent)
             }
-            3.toByte() -> {
+            TunnelCommand.RIGHT -> {
                 outer. binding.textRight.setBackgroundResource(R.color.colorAccent)
             }
         }

@@ -9,21 +9,21 @@ import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.R
 import com.dorvatra.app.data.TunnelCommand
 
-class PhaseSwitchListener(private val fragment: SpeakerItemSelectedListener) : View.OnClickListener {
+class PhaseSwitchListener(private val owner: SpeakerItemSelectedListener) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Throws if the fragment has no view.
-        val switch = fragment.fragment.view!!.findViewById<SwitchCompat>(R.id.switchPhase)
+        val switch = owner.fragment.view!!.findViewById<SwitchCompat>(R.id.switchPhase)
         // isChecked already holds the toggled state when the click listener runs.
         if (switch.isChecked) {
             // Profile slot 2 stores phase as 1 for on and 0 for off.
-            fragment.fragment.customerProfile[2] = 1
-            fragment.fragment.selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.PHASE_SET, TunnelCommand.ON))
+            owner.fragment.customerProfile[2] = TunnelCommand.ON
+            owner.fragment.selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.PHASE_SET, TunnelCommand.ON))
             Log.e("TunnelMessageSent", "setPhase ON")
         }
 
         else {
-            fragment.fragment.customerProfile[2] = 0
-            fragment.fragment.selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.PHASE_SET, TunnelCommand.OFF))
+            owner.fragment.customerProfile[2] = TunnelCommand.OFF
+            owner.fragment.selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.PHASE_SET, TunnelCommand.OFF))
             Log.e("TunnelMessageSent", "setPhase OFF")
         }
     }

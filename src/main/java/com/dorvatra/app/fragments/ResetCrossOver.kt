@@ -15,8 +15,8 @@ suspend fun CoroutineScope.resetCrossOver(view: View?, owner: SpeakerItemSelecte
         R.color.buttonBackgroundDarker
     )
 
-    // Slot 1 of customerProfile holds the crossover. Here 0 goes with LEVEL1.
-    owner.fragment.customerProfile[1] = 0
+    // Slot 1 of customerProfile holds the crossover.
+    owner.fragment.customerProfile[1] = TunnelCommand.LEVEL1
 
     // With no node, only the local views and profile are reset.
     owner.fragment.selectedNode?.sendTunnel(
