@@ -91,14 +91,14 @@ class AirableAdapter(
     }
 
     /**
-     * itemId is a list index, not an identifier. It must be within 0 until size, or get throws
+     * position is a list index, not an identifier. It must be within 0 until size, or get throws
      * IndexOutOfBoundsException. The item is changed in place, and all rows redraw even when the
      * list is null.
      */
-    fun updateItemFavStatus(itemId: Int, isFav: String) {
+    fun updateItemFavStatus(position: Int, isFav: String) {
 
         if (airableItemsList != null) {
-            val item: AirableItemData? = airableItemsList?.get(itemId)
+            val item: AirableItemData? = airableItemsList?.get(position)
             if (item != null) {
                 item.itemFAV = isFav
             }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.findNavController
@@ -171,7 +170,7 @@ class DidlAdapter(
     inner class ViewHolder(
         private val binding: ListItemSourceBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val imageViewIcon = binding.imageViewIcon as AppCompatImageView
+        val imageViewIcon = binding.imageViewIcon
         val textContent = binding.textContent
         fun bind(
             item: DIDLObject,

@@ -3,7 +3,6 @@ package com.dorvatra.app.adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.renridor.dlnalib.HsDevice
@@ -57,7 +56,7 @@ class DmsAdapter(
     inner class ViewHolder(
         private val binding: ListItemSourceBinding
     ) : RecyclerView.ViewHolder(binding.root) {
-        val imageViewIcon = binding.imageViewIcon as AppCompatImageView
+        val imageViewIcon = binding.imageViewIcon
         val textContent = binding.textContent
         fun bind(
             item: HsDevice,

@@ -57,13 +57,13 @@ class AddPlaylistClickListener(
             }
         }
         // Runs without waiting for the coroutine, so it checks adapter data as of the click.
-        var add = false
+        var alreadyListed = false
         for (playlist in playlistAdapter.getData()) {
             if (playlist == enteredText) {
-                add = true
+                alreadyListed = true
             }
         }
-        if (!add) {
+        if (!alreadyListed) {
             layoutAddNewPlaylist.visibility = View.INVISIBLE
             textViewSuccessfullyAddPlaylist.visibility = View.VISIBLE
             editTextNewPlaylistName.setText("")

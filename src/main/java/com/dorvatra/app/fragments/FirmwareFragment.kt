@@ -25,7 +25,7 @@ class FirmwareFragment : Fragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View {
-    val view = FirmwareFragmentBinding.inflate(inflater, container, false)
+    val binding = FirmwareFragmentBinding.inflate(inflater, container, false)
     viewModel =
         ViewModelProvider(this,
     RoomsViewModelFactory(DeviceRepository.getInstance())).get(RoomsViewModel::class.java)
@@ -46,24 +46,24 @@ class FirmwareFragment : Fragment() {
           // Generation 2 shows the update button only when an update is available. Generation 1
           // always shows it, with a changed label.
           if(MainPresenter.updateAvailable(device!!)) {
-            view.textViewFirmwareUpToDate.visibility = View.GONE
-            view.buttonUpdateFirmware.visibility = View.VISIBLE
+            binding.textViewFirmwareUpToDate.visibility = View.GONE
+            binding.buttonUpdateFirmware.visibility = View.VISIBLE
           }
         }
 
         "1" -> {
-          view.textViewAppleInstall.visibility = View.VISIBLE
-          view.textViewFirmwareUpToDate.visibility = View.GONE
-          view.buttonUpdateFirmware.visibility = View.VISIBLE
-          view.buttonUpdateFirmware.setText(R.string.txt_content_firmware_android_change_firmware)
+          binding.textViewAppleInstall.visibility = View.VISIBLE
+          binding.textViewFirmwareUpToDate.visibility = View.GONE
+          binding.buttonUpdateFirmware.visibility = View.VISIBLE
+          binding.buttonUpdateFirmware.setText(R.string.txt_content_firmware_android_change_firmware)
         }
     }
     // The lambda's view is the clicked button. It opens settings with updateAction set to true.
-    view.buttonUpdateFirmware.setOnClickListener { view ->
+    binding.buttonUpdateFirmware.setOnClickListener { view ->
           val action = FirmwareFragmentDirections.actionFirmwareFragmentToSettingsFragment(
               device!!.address, true)
           view.findNavController().navigate(action)
     }
-    return view.root
+    return binding.root
   }
 }

@@ -31,14 +31,14 @@ class LoveViewModel(val playRepository: PlayRepository) : ViewModel() {
     suspend fun play(address:String, item:LovePlayable,list: ArrayList<LovePlayable>)  = withTimeoutOrNull(20000) {
         try {
             isLoading.set(true)
-            val uris = ArrayList<LovePlayable>()
+            val playables = ArrayList<LovePlayable>()
             // position of the last entry matching the requested item, 0 if none matches
             var targetPosition = 0
             list.forEach { lovePlayable ->
                 if (item.uri == lovePlayable.uri) {
-                    targetPosition = uris.size
+                    targetPosition = playables.size
                 }
-                uris.add(lovePlayable)
+                playables.add(lovePlayable)
             }
 
             val player = MainPresenter.findPlayer(address)
@@ -47,7 +47,7 @@ class LoveViewModel(val playRepository: PlayRepository) : ViewModel() {
             val shuffleMode = player.metadata()?.let { md ->
                 md.playShuffle() ?: PlayShuffle.REPEAT_ALL
             } ?: PlayShuffle.REPEAT_ALL
-            player.play(uris,targetPosition,shuffleMode)
+            player.play(playables,targetPosition,shuffleMode)
             delay(500)
             // wait until the device reports the requested track as playing
             while (player.playState() != LuciDefines.PlayState.Playing || player.metadata()?.trackName != item.title ) {
