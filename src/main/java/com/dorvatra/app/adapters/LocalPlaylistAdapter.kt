@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * button removes the track.
  */
 class LocalPlaylistAdapter(
-    val context: Fragment,
+    val fragment: Fragment,
     val address: String,
     private val playlist: String,
     val playlistViewModel: PlaylistViewModel
@@ -97,7 +97,7 @@ class LocalPlaylistAdapter(
             notifyDataSetChanged()
         }
 
-        Glide.with(context)
+        Glide.with(fragment)
             .load(item.albumArt)
             .placeholder(R.drawable.default_music)
             .error(R.drawable.default_music)
@@ -111,9 +111,9 @@ class LocalPlaylistAdapter(
             // fragment has no context.
             job = playlistViewModel.viewModelScope.launch(Dispatchers.Main) {
                 // Call suspended function "play" sequentially
-                val time = playlistViewModel.play(address, item, getItems())
-                if (time == null) {
-                    context.context?.let { ctx ->
+                val result = playlistViewModel.play(address, item, getItems())
+                if (result == null) {
+                    fragment.context?.let { ctx ->
                         Toast.makeText(
                             ctx,
                             R.string.txt_timeout,

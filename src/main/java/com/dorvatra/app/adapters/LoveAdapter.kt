@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  * Taps start playback through the view model, then open the player for the same address.
  */
 class LoveAdapter(
-    private val context: Fragment,
+    private val fragment: Fragment,
     private val address: String,
     private val loveViewModel: LoveViewModel
 ) : RecyclerView.Adapter<LoveAdapter.ViewHolder>() {
@@ -55,7 +55,7 @@ class LoveAdapter(
             holder.textContent.text = it.title
             // Using the same drawable as placeholder and error clears a recycled row's old art and
             // stands in when loading fails.
-            Glide.with(context)
+            Glide.with(fragment)
                 .load(it.album)
                 .placeholder(R.drawable.ic_album)
                 .error(R.drawable.ic_album)
@@ -92,9 +92,9 @@ class LoveAdapter(
                 val play = loveViewModel.play(address, item, items)
                 if (play == null) {
                     // No toast once the fragment has no context.
-                    val toast = context.context?.let { it1 ->
+                    val toast = fragment.context?.let { ctx ->
                         Toast.makeText(
-                            it1,
+                            ctx,
                             R.string.txt_timeout,
                             Toast.LENGTH_SHORT
                         )
