@@ -70,7 +70,7 @@ class MainPlayer(val ddmsNode: DdmsNode): DdmsNode.PlaybackListener {
         // If the app does not own playback, a user skip goes to the device as NEXT/PREV. Non-user
         // calls fall through to the playlist, which is null until play() runs.
         if (!active && fromUser) {
-            LuciController.send(LuciMessage(if (isNext) "NEXT" else "PREV", 40, 2), ddmsNode)
+            LuciController.send(LuciMessage(if (isNext) "NEXT" else "PREV", LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET), ddmsNode)
             return
         }
         playlist?.nextPlayable(isNext, fromUser)?.let { playItem(it) }
@@ -159,9 +159,9 @@ class MainPlayer(val ddmsNode: DdmsNode): DdmsNode.PlaybackListener {
     fun triggerPlayPause() {
         when (metadata()?.playState) {
             // Any state other than Playing or Paused sends PAUSE.
-            LuciDefines.PlayState.Playing -> LuciController.send(LuciMessage("PAUSE", 40, 2), ddmsNode)
-            LuciDefines.PlayState.Paused -> LuciController.send(LuciMessage("RESUME", 40, 2), ddmsNode)
-            else -> LuciController.send(LuciMessage("PAUSE", 40, 2), ddmsNode)
+            LuciDefines.PlayState.Playing -> LuciController.send(LuciMessage("PAUSE", LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET), ddmsNode)
+            LuciDefines.PlayState.Paused -> LuciController.send(LuciMessage("RESUME", LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET), ddmsNode)
+            else -> LuciController.send(LuciMessage("PAUSE", LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET), ddmsNode)
         }
     }
 
@@ -174,10 +174,10 @@ class MainPlayer(val ddmsNode: DdmsNode): DdmsNode.PlaybackListener {
         when (metadata()?.repeat) {
             // Cycles OFF→ALL→ONE→OFF, and an unknown value goes to ALL. Local metadata is updated
             // before the device confirms, so the UI changes at once.
-            LuciDefines.Repeat.OFF -> { metadata()?.repeat = LuciDefines.Repeat.ALL; LuciController.send(LuciMessage("REPEAT:ALL", 40, 2), ddmsNode) }
-            LuciDefines.Repeat.ONE -> { metadata()?.repeat = LuciDefines.Repeat.OFF; LuciController.send(LuciMessage("REPEAT:OFF", 40, 2), ddmsNode) }
-            LuciDefines.Repeat.ALL -> { metadata()?.repeat = LuciDefines.Repeat.ONE; LuciController.send(LuciMessage("REPEAT:ONE", 40, 2), ddmsNode) }
-            else -> { metadata()?.repeat = LuciDefines.Repeat.ALL; LuciController.send(LuciMessage("REPEAT:ALL", 40, 2), ddmsNode) }
+            LuciDefines.Repeat.OFF -> { metadata()?.repeat = LuciDefines.Repeat.ALL; LuciController.send(LuciMessage("REPEAT:ALL", LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET), ddmsNode) }
+            LuciDefines.Repeat.ONE -> { metadata()?.repeat = LuciDefines.Repeat.OFF; LuciController.send(LuciMessage("REPEAT:OFF", LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET), ddmsNode) }
+            LuciDefines.Repeat.ALL -> { metadata()?.repeat = LuciDefines.Repeat.ONE; LuciController.send(LuciMessage("REPEAT:ONE", LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET), ddmsNode) }
+            else -> { metadata()?.repeat = LuciDefines.Repeat.ALL; LuciController.send(LuciMessage("REPEAT:ALL", LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET), ddmsNode) }
         }
     }
 
@@ -186,9 +186,9 @@ class MainPlayer(val ddmsNode: DdmsNode): DdmsNode.PlaybackListener {
     private fun triggerLuciShuffle() {
         when (metadata()?.shuffle) {
             // Toggles the setting; an unknown value is treated as ON and turned OFF.
-            LuciDefines.Shuffle.OFF -> { metadata()?.shuffle = LuciDefines.Shuffle.ON; LuciController.send(LuciMessage("SHUFFLE:ON", 40, 2), ddmsNode) }
-            LuciDefines.Shuffle.ON -> { metadata()?.shuffle = LuciDefines.Shuffle.OFF; LuciController.send(LuciMessage("SHUFFLE:OFF", 40, 2), ddmsNode) }
-            else -> { metadata()?.shuffle = LuciDefines.Shuffle.OFF; LuciController.send(LuciMessage("SHUFFLE:OFF", 40, 2), ddmsNode) }
+            LuciDefines.Shuffle.OFF -> { metadata()?.shuffle = LuciDefines.Shuffle.ON; LuciController.send(LuciMessage("SHUFFLE:ON", LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET), ddmsNode) }
+            LuciDefines.Shuffle.ON -> { metadata()?.shuffle = LuciDefines.Shuffle.OFF; LuciController.send(LuciMessage("SHUFFLE:OFF", LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET), ddmsNode) }
+            else -> { metadata()?.shuffle = LuciDefines.Shuffle.OFF; LuciController.send(LuciMessage("SHUFFLE:OFF", LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET), ddmsNode) }
         }
     }
 
@@ -197,7 +197,7 @@ class MainPlayer(val ddmsNode: DdmsNode): DdmsNode.PlaybackListener {
             // LUCI seeks in milliseconds; for example, 90 s becomes "SEEK:90000". This path is
             // also taken for DMR sources while active.
             val message = String.format(Locale.getDefault(), "%s%d", "SEEK:", 1000 * seconds)
-            LuciController.send(LuciMessage(message, 40, 2), ddmsNode)
+            LuciController.send(LuciMessage(message, LuciDefines.MID_PLAY_CONTROL, LuciDefines.COMMAND_TYPE_SET), ddmsNode)
         } else {
             seek(TimeUtil.toTimeString(seconds.toLong()))
         }

@@ -7,6 +7,7 @@ import com.renridor.librecontroller.event.TunnelMessageEvent
 import com.renridor.librecontroller.lssdp.DdmsNode
 import com.renridor.librecontroller.lssdp.DdmsScanner
 import com.renridor.librecontroller.luci.LuciController
+import com.renridor.librecontroller.luci.LuciDefines
 import com.renridor.librecontroller.luci.LuciMessage
 import com.renridor.librecontroller.model.FirmwareInfo
 import com.renridor.okhttplib.OkHttpManager
@@ -159,11 +160,11 @@ object MainPresenter : AnkoLogger {
         override fun onRequestInitValues(node: DdmsNode) {
             LuciController.send(
                 listOf(
-                    LuciMessage("READ_Model", 208, 2),
-                    LuciMessage(64, 1),
-                    LuciMessage(219, 1),
-                    LuciMessage(107, 1),
-                    LuciMessage(42, 1)
+                    LuciMessage("READ_Model", LuciDefines.MID_ENV_ITEM, LuciDefines.COMMAND_TYPE_SET),
+                    LuciMessage(LuciDefines.MID_VOLUME, LuciDefines.COMMAND_TYPE_GET),
+                    LuciMessage(LuciDefines.MID_ZONE_VOLUME, LuciDefines.COMMAND_TYPE_GET),
+                    LuciMessage(LuciDefines.MID_SCENE_NAME, LuciDefines.COMMAND_TYPE_GET),
+                    LuciMessage(LuciDefines.MID_GET_UI, LuciDefines.COMMAND_TYPE_GET)
                 )
                 , node
             )
@@ -181,7 +182,7 @@ object MainPresenter : AnkoLogger {
     fun onLuciMessageEvent(event: MessageEvent) {
         when (event.message.messageBoxId.toInt()) {
             // model message box
-            208 -> {
+            LuciDefines.MID_ENV_ITEM.toInt() -> {
                 val node = DdmsScanner.INSTANCE.getNode(event.address) ?: return
                 if (isDorvaTraDevice(node))
                     node.createTunnelConnection(PORT)

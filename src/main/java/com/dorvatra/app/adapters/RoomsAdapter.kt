@@ -710,14 +710,14 @@ class RoomsAdapter(private val context: Context,
         // Skips sending when the value already matches the node, so repeated seek callbacks at the
         // same value send nothing. The volume goes out as decimal text, e.g. 35 as "35".
         if (node.volume == progress) return
-        val message = LuciMessage(progress.toString(), 64.toShort(), 2.toByte())
+        val message = LuciMessage(progress.toString(), LuciDefines.MID_VOLUME, LuciDefines.COMMAND_TYPE_SET)
         LuciController.send(message, node)
     }
     fun seekZoneVolume(node: DdmsNode, progress: Int) {
         // Zone volume is compared with the node's zoneVolume and sent with a different command
         // value from seekVolume.
         if (node.zoneVolume == progress) return
-        val message = LuciMessage(progress.toString(), 219.toShort(), 2.toByte())
+        val message = LuciMessage(progress.toString(), LuciDefines.MID_ZONE_VOLUME, LuciDefines.COMMAND_TYPE_SET)
         LuciController.send(message, node)
     }
 

@@ -6,6 +6,7 @@ import com.renridor.librecontroller.alexa.AlexaUtils
 import com.renridor.librecontroller.alexa.CompanionProvisioningInfo
 import com.renridor.librecontroller.event.MessageEvent
 import com.renridor.librecontroller.lssdp.DdmsNode
+import com.renridor.librecontroller.luci.LuciDefines
 import com.dorvatra.app.MainPlayer
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
@@ -102,7 +103,7 @@ class AmazonLoginViewModel : ViewModel(), AnkoLogger {
     }
 
     // 1 checking if it is the right message box
-    if (event.message.messageBoxId.toInt() != 234) {
+    if (event.message.messageBoxId.toInt() != LuciDefines.MID_ALEXA_COMMAND.toInt()) {
       return
     }
 

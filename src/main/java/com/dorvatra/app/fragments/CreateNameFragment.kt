@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.navArgs
 import com.renridor.librecontroller.luci.LuciController
+import com.renridor.librecontroller.luci.LuciDefines
 import com.renridor.librecontroller.luci.LuciMessage
 import com.dorvatra.app.R
 import com.dorvatra.app.data.DeviceRepository
@@ -52,7 +53,7 @@ class CreateNameFragment : Fragment() {
                     // accepts it.
                     device.name = newRoom
                     // send the new name to the device
-                    LuciController.send(LuciMessage(newRoom, 90, 2), device)
+                    LuciController.send(LuciMessage(newRoom, LuciDefines.MID_DEVICE_NAME, LuciDefines.COMMAND_TYPE_SET), device)
                     it.postDelayed({
                         // Inclusive pop removes renameFragment as well as this screen.
                         it.findNavController().popBackStack(R.id.renameFragment, true)

@@ -508,28 +508,28 @@ class PlayerFragment : Fragment(), AnkoLogger {
             // whole number throws here. The unclamped sum is sent first; for example, volume 95
             // and "10" sends "105" and then "100".
             val volume_curr = player.ddmsNode.volume + volume.toInt()
-            val message = LuciMessage(volume_curr.toString(), 64.toShort(), 0x02.toByte())
+            val message = LuciMessage(volume_curr.toString(), LuciDefines.MID_VOLUME, LuciDefines.COMMAND_TYPE_SET)
             LuciController.send(message, player.ddmsNode)
             // This clamp only adds a second message bounded to 0..100. The first, unclamped
             // message is still sent.
             if (volume_curr >= 100) {
-                val message2 = LuciMessage(100.toString(), 64.toShort(), 0x02.toByte())
+                val message2 = LuciMessage(100.toString(), LuciDefines.MID_VOLUME, LuciDefines.COMMAND_TYPE_SET)
                 LuciController.send(message2, player.ddmsNode)
             } else if (volume_curr <= 0) {
-                val message2 = LuciMessage(0.toString(), 64.toShort(), 0x02.toByte())
+                val message2 = LuciMessage(0.toString(), LuciDefines.MID_VOLUME, LuciDefines.COMMAND_TYPE_SET)
                 LuciController.send(message2, player.ddmsNode)
             }
             (view!!.findViewById<View>(R.id.layoutVolume) as View)
                     .findViewById<NumberSeekBar>(R.id.seekBarVolume).progress = player.ddmsNode.volume
         } else if (player.ddmsNode.ddmsState == LuciDefines.DdmsState.MASTER) {
             val volume_curr = player.ddmsNode.volume + volume.toInt()
-            val message = LuciMessage(volume_curr.toString(), 219.toShort(), 0x02.toByte())
+            val message = LuciMessage(volume_curr.toString(), LuciDefines.MID_ZONE_VOLUME, LuciDefines.COMMAND_TYPE_SET)
             LuciController.send(message, player.ddmsNode)
             if (volume_curr >= 100) {
-                val message2 = LuciMessage(100.toString(), 219.toShort(), 0x02.toByte())
+                val message2 = LuciMessage(100.toString(), LuciDefines.MID_ZONE_VOLUME, LuciDefines.COMMAND_TYPE_SET)
                 LuciController.send(message2, player.ddmsNode)
             } else if (volume_curr <= 0) {
-                val message2 = LuciMessage(0.toString(), 219.toShort(), 0x02.toByte())
+                val message2 = LuciMessage(0.toString(), LuciDefines.MID_ZONE_VOLUME, LuciDefines.COMMAND_TYPE_SET)
                 LuciController.send(message2, player.ddmsNode)
             }
             (view!!.findViewById<View>(R.id.layoutVolume) as View).findViewById<NumberSeekBar>(R.id.seekBarVolume)
@@ -592,13 +592,13 @@ class PlayerFragment : Fragment(), AnkoLogger {
                     if (node.zoneVolume == progress) {
                         return
                     }
-                    LuciController.send(LuciMessage(progress.toString(), 219.toShort(), 0x02.toByte()), node)
+                    LuciController.send(LuciMessage(progress.toString(), LuciDefines.MID_ZONE_VOLUME, LuciDefines.COMMAND_TYPE_SET), node)
                 }
                 LuciDefines.DdmsState.FREE -> {
                     if ((node.volume) == progress) {
                         return
                     }
-                    LuciController.send(LuciMessage(progress.toString(), 64.toShort(), 0x02.toByte()), node)
+                    LuciController.send(LuciMessage(progress.toString(), LuciDefines.MID_VOLUME, LuciDefines.COMMAND_TYPE_SET), node)
                 }
                 else -> {
                 }

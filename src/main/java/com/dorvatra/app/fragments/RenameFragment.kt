@@ -12,6 +12,7 @@ import androidx.navigation.fragment.navArgs
 
 import com.renridor.librecontroller.lssdp.DdmsNode
 import com.renridor.librecontroller.luci.LuciController
+import com.renridor.librecontroller.luci.LuciDefines
 import com.renridor.librecontroller.luci.LuciMessage
 import com.dorvatra.app.data.DeviceRepository
 import com.dorvatra.app.databinding.RenameFragmentBinding
@@ -87,8 +88,8 @@ class RenameFragment : Fragment() {
                 val message =
                     LuciMessage(
                         name,
-                        90.toShort(),
-                        2.toByte()
+                        LuciDefines.MID_DEVICE_NAME,
+                        LuciDefines.COMMAND_TYPE_SET
                     )
                 LuciController.send(message, node)
                 // This screen is left only after a rename has been sent.

@@ -100,7 +100,7 @@ class SettingsFragment : Fragment() {
         fun seekVolume(progress: Int) {
             if (node.volume == progress)
                 return
-            LuciController.send(LuciMessage(progress.toString(), 64.toShort(), 2.toByte()), node)
+            LuciController.send(LuciMessage(progress.toString(), LuciDefines.MID_VOLUME, LuciDefines.COMMAND_TYPE_SET), node)
         }
     }
 
@@ -319,7 +319,7 @@ class SettingsFragment : Fragment() {
 
     inner class SddpNotifierListener constructor(val node:DdmsNode) : View.OnClickListener {
         override fun onClick(v: View?) {
-            LuciController.send(LuciMessage("1", 212.toShort(), 2.toByte()), node)
+            LuciController.send(LuciMessage("1", LuciDefines.MID_SDDP_NOTIFIER, LuciDefines.COMMAND_TYPE_SET), node)
         }
     }
 
@@ -333,7 +333,7 @@ class SettingsFragment : Fragment() {
         val output:LuciDefines.AudioOutput
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            LuciController.send(LuciMessage(output.toLuciPayload(), 106.toShort(), 2.toByte()), node)
+            LuciController.send(LuciMessage(output.toLuciPayload(), LuciDefines.MID_SPEAKER_TYPE_SET, LuciDefines.COMMAND_TYPE_SET), node)
             updateSpeakerOutputLS9(binding, output)
         }
     }
@@ -344,7 +344,7 @@ class SettingsFragment : Fragment() {
         val output:LuciDefines.AudioOutput
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            LuciController.send(LuciMessage(output.toLuciPayload(), 106.toShort(), 2.toByte()), node)
+            LuciController.send(LuciMessage(output.toLuciPayload(), LuciDefines.MID_SPEAKER_TYPE_SET, LuciDefines.COMMAND_TYPE_SET), node)
             updateSpeakerOutputLS6(binding, output)
         }
     }

@@ -251,7 +251,7 @@ class SourceFragment : Fragment(), AnkoLogger {
         binding.switchAuxIn.setOnCheckedChangeListener { _, isChecked ->
             // onChange triggered by user interaction, need to avoid onChange triggered by system
             if (player.auxEnabled != isChecked) {
-                val message = LuciMessage((if (isChecked) {95} else {96}).toShort(), 0x02)
+                val message = LuciMessage(if (isChecked) LuciDefines.MID_AUX_START else LuciDefines.MID_AUX_STOP, LuciDefines.COMMAND_TYPE_SET)
                 LuciController.send(message, player.ddmsNode)
                 player.auxEnabled = isChecked
             }
@@ -348,7 +348,7 @@ class SourceFragment : Fragment(), AnkoLogger {
     private fun getAuxStatus() {
         // currentAddress is set to the player's node address before the status query goes out.
         viewModel.currentAddress = player.ddmsNode.address
-        val message = LuciMessage(50, 0x01)
+        val message = LuciMessage(LuciDefines.MID_CURRENT_SOURCE, LuciDefines.COMMAND_TYPE_GET)
         LuciController.send(message, player.ddmsNode)
 
     }

@@ -10,6 +10,7 @@ import com.renridor.librecontroller.event.MessageEvent
 import com.renridor.librecontroller.lssdp.DdmsNode
 import com.renridor.librecontroller.lssdp.DdmsScanner
 import com.renridor.librecontroller.luci.LuciController
+import com.renridor.librecontroller.luci.LuciDefines
 import com.renridor.librecontroller.luci.LuciMessage
 import com.dorvatra.app.data.AirableData
 import com.dorvatra.app.data.AirableItemData
@@ -106,13 +107,13 @@ class AirableViewModel : ViewModel(), AnkoLogger {
             return
         }
         when (event.message.messageBoxId.toInt()) {
-            42 -> {
+            LuciDefines.MID_GET_UI.toInt() -> {
                 recvRemoteUi(String(event.message.payload))
             }
-            70 -> {
+            LuciDefines.MID_FAV.toInt() -> {
                 recvRemoteFav(String(event.message.payload).trim())
             }
-            208 -> {
+            LuciDefines.MID_ENV_ITEM.toInt() -> {
                 recvEnvItem(String(event.message.payload))
             }
         }
@@ -325,8 +326,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
         val node = DdmsScanner.INSTANCE.getNode(currentAddress)
         LuciController.send(LuciMessage(
             "SCROLLDOWN",
-            41,
-            2
+            LuciDefines.MID_BROWSE_CONTROL,
+            LuciDefines.COMMAND_TYPE_SET
         ), node)
     }
 
@@ -336,8 +337,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
         val node = DdmsScanner.INSTANCE.getNode(currentAddress)
         LuciController.send(LuciMessage(
             "SCROLLUP",
-            41,
-            2
+            LuciDefines.MID_BROWSE_CONTROL,
+            LuciDefines.COMMAND_TYPE_SET
         ), node)
     }
 
@@ -379,8 +380,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
         airableStartPointReached = false
         val airableMsg = LuciMessage(
             "SELECTITEM:${0}",
-            41,
-            2
+            LuciDefines.MID_BROWSE_CONTROL,
+            LuciDefines.COMMAND_TYPE_SET
         )
         LuciController.send(airableMsg, node)
         // Polls every 200 ms until airableStartPointReached is set, then resets it so the next
@@ -405,8 +406,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
         currentAddress = node.address
         val msg = LuciMessage(
             "GETUI:HOME",
-            41,
-            2
+            LuciDefines.MID_BROWSE_CONTROL,
+            LuciDefines.COMMAND_TYPE_SET
         )
         remoteHomeReached = false
         LuciController.send(msg, node)
@@ -426,8 +427,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
     private fun browseAirableHome(node: DdmsNode) {
         val airableMsg = LuciMessage(
             "SELECTITEM:7",
-            41,
-            2
+            LuciDefines.MID_BROWSE_CONTROL,
+            LuciDefines.COMMAND_TYPE_SET
         )
         LuciController.send(airableMsg, node)
     }
@@ -438,8 +439,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
         val node = DdmsScanner.INSTANCE.getNode(currentAddress)
         LuciController.send(LuciMessage(
             "BACK",
-            41,
-            2
+            LuciDefines.MID_BROWSE_CONTROL,
+            LuciDefines.COMMAND_TYPE_SET
         ), node)
     }
 
@@ -463,8 +464,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
             "Folder".toUpperCase().trim() -> {
                 val msg = LuciMessage(
                     "SELECTITEM:${itemData.itemID}",
-                    41,
-                    2
+                    LuciDefines.MID_BROWSE_CONTROL,
+                    LuciDefines.COMMAND_TYPE_SET
                 )
                 LuciController.send(msg, node)
                 return BrowseResult.BrowseView
@@ -473,8 +474,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
             "File".toUpperCase().trim() -> {
                 val msg = LuciMessage(
                     "SELECTITEM:${itemData.itemID}",
-                    41,
-                    2
+                    LuciDefines.MID_BROWSE_CONTROL,
+                    LuciDefines.COMMAND_TYPE_SET
                 )
                 LuciController.send(msg, node)
                 // tmpToken is only updated for files. It is posted back once the play view reply
@@ -510,8 +511,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
         val node = DdmsScanner.INSTANCE.getNode(currentAddress)
         val msg = LuciMessage(
             "SELECTINFO:${itemID}",
-            41,
-            2
+            LuciDefines.MID_BROWSE_CONTROL,
+            LuciDefines.COMMAND_TYPE_SET
         )
         LuciController.send(msg, node)
         isLoading.set(true)
@@ -550,8 +551,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
         val msg = "$value$itemId"
         val rMsg = LuciMessage(
             msg,
-            41,
-            2
+            LuciDefines.MID_BROWSE_CONTROL,
+            LuciDefines.COMMAND_TYPE_SET
         )
         LuciController.send(rMsg, node)
         isLoading.set(true)
@@ -562,8 +563,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
         val node = DdmsScanner.INSTANCE.getNode(currentAddress)
         val msg = LuciMessage(
             "SELECTITEM:${0}",
-            41,
-            2
+            LuciDefines.MID_BROWSE_CONTROL,
+            LuciDefines.COMMAND_TYPE_SET
         )
         LuciController.send(msg, node)
     }
@@ -589,22 +590,22 @@ class AirableViewModel : ViewModel(), AnkoLogger {
                     AUTH_TYPE_NORMAL -> {
                         LuciMessage(
                             "${optionalAuthItem!!.toUpperCase()}USERNAME_$userName",
-                            213,
-                            2
+                            LuciDefines.MID_SOURCE_CONTROL,
+                            LuciDefines.COMMAND_TYPE_SET
                         )
                     }
                     AUTH_TYPE_SOUND_MACHINE -> {
                         LuciMessage(
                             "SMUSERNAME_$userName",
-                            213,
-                            2
+                            LuciDefines.MID_SOURCE_CONTROL,
+                            LuciDefines.COMMAND_TYPE_SET
                         )
                     }
                     AUTH_TYPE_HIRES_AUDIO -> {
                         LuciMessage(
                             "HIRESUSERNAME_$userName",
-                            213,
-                            2
+                            LuciDefines.MID_SOURCE_CONTROL,
+                            LuciDefines.COMMAND_TYPE_SET
                         )
                     }
                     else -> {
@@ -615,22 +616,22 @@ class AirableViewModel : ViewModel(), AnkoLogger {
                     AUTH_TYPE_NORMAL -> {
                         LuciMessage(
                             "${optionalAuthItem!!.toUpperCase()}PASSWORD_$password",
-                            213,
-                            2
+                            LuciDefines.MID_SOURCE_CONTROL,
+                            LuciDefines.COMMAND_TYPE_SET
                         )
                     }
                     AUTH_TYPE_SOUND_MACHINE -> {
                         LuciMessage(
                             "SMPASSWORD_$password",
-                            213,
-                            2
+                            LuciDefines.MID_SOURCE_CONTROL,
+                            LuciDefines.COMMAND_TYPE_SET
                         )
                     }
                     AUTH_TYPE_HIRES_AUDIO -> {
                         LuciMessage(
                             "HIRESPASSWORD_$password",
-                            213,
-                            2
+                            LuciDefines.MID_SOURCE_CONTROL,
+                            LuciDefines.COMMAND_TYPE_SET
                         )
                     }
                     else -> {
@@ -672,8 +673,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
 
             val searchMsg = LuciMessage(
                 "SEARCH:${searchContent}",
-                41,
-                2
+                LuciDefines.MID_BROWSE_CONTROL,
+                LuciDefines.COMMAND_TYPE_SET
             )
             LuciController.send(searchMsg, node)
             delay(1000)
@@ -685,8 +686,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
 
             val msg = LuciMessage(
                 "SELECTITEM:${itemID}",
-                41,
-                2
+                LuciDefines.MID_BROWSE_CONTROL,
+                LuciDefines.COMMAND_TYPE_SET
             )
             LuciController.send(msg, node)
         }

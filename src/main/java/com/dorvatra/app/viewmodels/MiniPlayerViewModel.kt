@@ -3,6 +3,7 @@ package com.dorvatra.app.viewmodels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.renridor.librecontroller.event.MessageEvent
+import com.renridor.librecontroller.luci.LuciDefines
 import com.renridor.librecontroller.luci.LuciDefines.PlaySource
 import com.renridor.librecontroller.luci.LuciDefines.PlayState
 import com.renridor.librecontroller.model.PlaybackMetadata
@@ -94,7 +95,7 @@ class MiniPlayerViewModel : ViewModel() {
         event.message.run {
             when (messageBoxId.toInt()) {
                 // track metadata changed
-                42 -> {
+                LuciDefines.MID_GET_UI.toInt() -> {
                     player?.run {
                         if (metadataAvailable()) {
                             updateByUI(metadata())
@@ -103,7 +104,7 @@ class MiniPlayerViewModel : ViewModel() {
                 }
 
                 // play state changed
-                51 -> {
+                LuciDefines.MID_CURRENT_PLAY_STATUS.toInt() -> {
                     playState.postValue(player?.metadata()?.playState)
                 }
             }

@@ -7,6 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.renridor.librecontroller.event.MessageEvent
 import com.renridor.librecontroller.lssdp.DdmsNode
+import com.renridor.librecontroller.luci.LuciDefines
 import com.renridor.librecontroller.luci.LuciDefines.DdmsState
 import com.renridor.librecontroller.luci.LuciDefines.PlaySource
 import com.renridor.librecontroller.luci.LuciDefines.PlayState
@@ -110,22 +111,22 @@ class PlayerViewModel : ViewModel() {
         }
         // LUCI message box ids
         when (event.message.messageBoxId.toInt()) {
-            42 -> {
+            LuciDefines.MID_GET_UI.toInt() -> {
                 // Only rebuilds the UI once the player reports that metadata is available.
                 if(player?.metadataAvailable() == true) {
                     updateByUI(player?.metadata())
                 }
             }
-            49 -> {
+            LuciDefines.MID_PLAY_ELAPSED.toInt() -> {
                 elapse.set(player?.metadata()?.elapsedSeconds ?: 0)
             }
-            51 -> {
+            LuciDefines.MID_CURRENT_PLAY_STATUS.toInt() -> {
                 playState.postValue(player?.metadata()?.playState)
             }
-            64 -> {
+            LuciDefines.MID_VOLUME.toInt() -> {
                 volume.postValue(player?.volume())
             }
-            219 -> {
+            LuciDefines.MID_ZONE_VOLUME.toInt() -> {
                 volume.postValue(player?.volume())
             }
         }

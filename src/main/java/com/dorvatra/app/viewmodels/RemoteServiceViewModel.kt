@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel
 import com.renridor.librecontroller.event.MessageEvent
 import com.renridor.librecontroller.lssdp.DdmsNode
 import com.renridor.librecontroller.luci.LuciController
+import com.renridor.librecontroller.luci.LuciDefines
 import com.renridor.librecontroller.luci.LuciMessage
 import com.dorvatra.app.data.RemoteServiceItem
 
@@ -65,7 +66,7 @@ class RemoteServiceViewModel : ViewModel() {
                 // Reset to Pending before sending, so a result left over from an earlier command
                 // cannot end the wait below.
                 browseResult = BrowseResult.Pending
-                val message = LuciMessage("SELECTITEM:${selectedIndex}", 41.toShort(), 2.toByte())
+                val message = LuciMessage("SELECTITEM:${selectedIndex}", LuciDefines.MID_BROWSE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
                 LuciController.send(message, ddmsNode)
 
                 // 응답을 기다린다.
@@ -80,7 +81,7 @@ class RemoteServiceViewModel : ViewModel() {
                     while (browseResult != BrowseResult.PlayView) {
                         delay(500)
                     }
-                    val back = LuciMessage("BACK", 41.toShort(), 2.toByte())
+                    val back = LuciMessage("BACK", LuciDefines.MID_BROWSE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
                     LuciController.send(back, ddmsNode)
                 }
                 return@withTimeoutOrNull browseResult
@@ -102,7 +103,7 @@ class RemoteServiceViewModel : ViewModel() {
                 isLoading.set(true)
                 currentAddress = ddmsNode.address
                 browseResult = BrowseResult.Pending
-                val message = LuciMessage("BACK", 41.toShort(), 2.toByte())
+                val message = LuciMessage("BACK", LuciDefines.MID_BROWSE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
                 LuciController.send(message, ddmsNode)
 
                 // 응답을 기다린다.
@@ -125,7 +126,7 @@ class RemoteServiceViewModel : ViewModel() {
             return
 
         // 0x2A 메시지만 처리한다.
-        if(event.message.messageBoxId.toInt() == 42){
+        if(event.message.messageBoxId.toInt() == LuciDefines.MID_GET_UI.toInt()){
             val payload = event.message.payload.toString(Charsets.UTF_8)
             recvRemoteUi(payload)
         }

@@ -206,13 +206,13 @@ class RoomsViewModel(private val repository: DeviceRepository) : ViewModel() {
     @Subscribe
     fun onLuciMessageEvent(event: MessageEvent) {
         when (event.message.messageBoxId.toInt()) {
-            0x2A, 0x40, 0xdb, 0x6a -> {
+            LuciDefines.MID_GET_UI.toInt(), LuciDefines.MID_VOLUME.toInt(), LuciDefines.MID_ZONE_VOLUME.toInt(), LuciDefines.MID_SPEAKER_TYPE_SET.toInt() -> {
                 // The flag is flipped so that each matching message posts a value different from
                 // the last one.
                 notifyChanges.postValue(!notifyChanges.value!!)
             }
 
-            0x6b -> {
+            LuciDefines.MID_SCENE_NAME.toInt() -> {
                 notifyChanges.postValue(!notifyChanges.value!!)
             }
         }

@@ -9,6 +9,7 @@ import androidx.lifecycle.ViewModel
 import com.renridor.librecontroller.event.MessageEvent
 import com.renridor.librecontroller.event.TunnelMessageEvent
 import com.renridor.librecontroller.lssdp.DdmsNode
+import com.renridor.librecontroller.luci.LuciDefines
 import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.dorvatra.app.data.TunnelCommand
 
@@ -149,7 +150,7 @@ class SettingsViewModel : ViewModel() {
         when (event.message.messageBoxId.toInt()) {
             // Posts null when no speaker has been selected. The value is read from the node when
             // the message arrives, not from the message itself.
-            64, 219 -> {
+            LuciDefines.MID_VOLUME.toInt(), LuciDefines.MID_ZONE_VOLUME.toInt() -> {
                 _speakerVolume.postValue(speaker?.volume)
             }
 

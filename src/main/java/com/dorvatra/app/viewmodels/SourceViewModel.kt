@@ -10,6 +10,7 @@ import com.renridor.librecontroller.event.MessageEvent
 import com.renridor.librecontroller.lssdp.DdmsNode
 import com.renridor.librecontroller.lssdp.DdmsScanner
 import com.renridor.librecontroller.luci.LuciController
+import com.renridor.librecontroller.luci.LuciDefines
 import com.renridor.librecontroller.luci.LuciMessage
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
@@ -69,14 +70,14 @@ class SourceViewModel: ViewModel() {
             val node = DdmsScanner.INSTANCE.getNode(address) ?: return@withTimeoutOrNull null
             // 5 is Deezer, 6 is Tidal; anything else falls back to Tidal
             val envItem1 = when (selectedSource) {
-                5 -> LuciMessage("DEEZERUSERNAME_$userName", 213, 2)
-                6 -> LuciMessage("TIDALUSERNAME_$userName", 213, 2)
-                else -> LuciMessage("TIDALUSERNAME_$userName", 213, 2)
+                5 -> LuciMessage("DEEZERUSERNAME_$userName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+                6 -> LuciMessage("TIDALUSERNAME_$userName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+                else -> LuciMessage("TIDALUSERNAME_$userName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
             }
             val envItem2 = when (selectedSource) {
-                5 -> LuciMessage("DEEZERPASSWORD_$password", 213, 2)
-                6 -> LuciMessage("TIDALPASSWORD_$password", 213, 2)
-                else -> LuciMessage("TIDALPASSWORD_$password", 213, 2)
+                5 -> LuciMessage("DEEZERPASSWORD_$password", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+                6 -> LuciMessage("TIDALPASSWORD_$password", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+                else -> LuciMessage("TIDALPASSWORD_$password", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
             }
 
             LuciController.send(listOf(envItem1, envItem2), node)
@@ -110,7 +111,7 @@ class SourceViewModel: ViewModel() {
         currentAddress = node.address
         // Cleared first, so an earlier HOME cannot end the wait for this request.
         remoteHomeReached = false
-        val message = LuciMessage("GETUI:HOME", 41, 2)
+        val message = LuciMessage("GETUI:HOME", LuciDefines.MID_BROWSE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
         LuciController.send(message, node)
 
         // wait until the device reports that its browser is on the home screen
@@ -124,8 +125,8 @@ class SourceViewModel: ViewModel() {
         currentAddress = node.address
         deezerUserName = ""
         deezerUserPassword = ""
-        val readUserName = LuciMessage("READ_DeezerUserName", 208, 2)
-        val readUserPassword = LuciMessage("READ_DeezerUserPassword", 208, 2)
+        val readUserName = LuciMessage("READ_DeezerUserName", LuciDefines.MID_ENV_ITEM, LuciDefines.COMMAND_TYPE_SET)
+        val readUserPassword = LuciMessage("READ_DeezerUserPassword", LuciDefines.MID_ENV_ITEM, LuciDefines.COMMAND_TYPE_SET)
         LuciController.send(listOf(readUserName, readUserPassword), node, 200L)
         delay(200L)
 
@@ -137,8 +138,8 @@ class SourceViewModel: ViewModel() {
             }
             delay(200L)
         }
-        val envItem1 = LuciMessage("DEEZERUSERNAME_$deezerUserName", 213, 2)
-        val envItem2 = LuciMessage("DEEZERPASSWORD_$deezerUserPassword", 213, 2)
+        val envItem1 = LuciMessage("DEEZERUSERNAME_$deezerUserName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+        val envItem2 = LuciMessage("DEEZERPASSWORD_$deezerUserPassword", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
         LuciController.send(listOf(envItem1, envItem2), node, 200L)
         delay(200L)
         return browseRemoteHome(node)
@@ -148,8 +149,8 @@ class SourceViewModel: ViewModel() {
         currentAddress = node.address
         tidalUserName = ""
         tidalUserPassword = ""
-        val readUserName = LuciMessage("READ_TidalUserName", 208, 2)
-        val readUserPassword = LuciMessage("READ_TidalUserPassword", 208, 2)
+        val readUserName = LuciMessage("READ_TidalUserName", LuciDefines.MID_ENV_ITEM, LuciDefines.COMMAND_TYPE_SET)
+        val readUserPassword = LuciMessage("READ_TidalUserPassword", LuciDefines.MID_ENV_ITEM, LuciDefines.COMMAND_TYPE_SET)
         LuciController.send(listOf(readUserName, readUserPassword), node, 200L)
         delay(200L)
 
@@ -161,8 +162,8 @@ class SourceViewModel: ViewModel() {
             }
             delay(200L)
         }
-        val envItem1 = LuciMessage("TIDALUSERNAME_$tidalUserName", 213, 2)
-        val envItem2 = LuciMessage("TIDALPASSWORD_$tidalUserPassword", 213, 2)
+        val envItem1 = LuciMessage("TIDALUSERNAME_$tidalUserName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+        val envItem2 = LuciMessage("TIDALPASSWORD_$tidalUserPassword", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
         LuciController.send(listOf(envItem1, envItem2), node, 200L)
         delay(200L)
         return browseRemoteHome(node)
@@ -173,11 +174,11 @@ class SourceViewModel: ViewModel() {
         if (currentAddress != event.address) return
         when (event.message.messageBoxId.toInt()) {
             // remote UI
-            42 -> {
+            LuciDefines.MID_GET_UI.toInt() -> {
                 recvRemoteUi(String(event.message.payload))
             }
             // aux status, only taken from the first message
-            50 -> {
+            LuciDefines.MID_CURRENT_SOURCE.toInt() -> {
                 if (isFirst) {
                     isFirst = false
                     if (event.message.payload.size == 1) {
@@ -188,7 +189,7 @@ class SourceViewModel: ViewModel() {
                 }
             }
             // environment item read back
-            208 -> {
+            LuciDefines.MID_ENV_ITEM.toInt() -> {
                 recvEnvItem(String(event.message.payload))
             }
         }

@@ -52,13 +52,13 @@ class VolumeProvider : BaseNodeProvider() {
         // Nothing is sent if the released value equals the node's stored volume.
         if (node.volume == progress) return
         // The level is sent as decimal text, so 35 becomes "35".
-        val msg = LuciMessage(progress.toString(), 64.toShort(), 2.toByte())
+        val msg = LuciMessage(progress.toString(), LuciDefines.MID_VOLUME, LuciDefines.COMMAND_TYPE_SET)
         LuciController.send(msg, node)
     }
 
     private fun seekZoneVolume(node: DdmsNode, progress: Int) {
         if (node.volume == progress) return
-        val msg = LuciMessage(progress.toString(), 219.toShort(), 2.toByte())
+        val msg = LuciMessage(progress.toString(), LuciDefines.MID_ZONE_VOLUME, LuciDefines.COMMAND_TYPE_SET)
         LuciController.send(msg, node)
     }
 }
