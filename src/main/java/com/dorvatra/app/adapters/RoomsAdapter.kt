@@ -70,10 +70,6 @@ class RoomsAdapter(private val context: Context,
         ExpandableDraggableItemAdapter<RoomsAdapter.GroupViewHolder, RoomsAdapter.ChildViewHolder>,
         AnkoLogger {
 
-    /**
-     * onBindGroupViewHolder matches these by literal value (0, 1, 3), so renumbering them silently
-     * stops those rows from binding.
-     */
     companion object {
         const val viewTypeSingleGroup = 0
         const val viewTypeMultiGroup = 1
@@ -175,16 +171,16 @@ class RoomsAdapter(private val context: Context,
             // Runs on Main so the Toast can be shown. A null result from the view model is
             // reported as a timeout.
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val measure = viewModel.releaseGroup(item.node, nodes)
-                if (measure == null) {
+                val result = viewModel.releaseGroup(item.node, nodes)
+                if (result == null) {
                     Toast.makeText(context, R.string.txt_timeout, Toast.LENGTH_SHORT).show()
                 }
             }
         } else {
             val item = dataProvider.childItem(fromGroupPosition, fromChildPosition) as RoomsDataProvider.MultiChildItem
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val measure = viewModel.leaveGroup(item.node)
-                if (measure == null) {
+                val result = viewModel.leaveGroup(item.node)
+                if (result == null) {
                     Toast.makeText(context, R.string.txt_timeout, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -239,16 +235,16 @@ class RoomsAdapter(private val context: Context,
         // Dropping onto a single room creates a group, dropping onto a group (or its volume row) joins it
         if (anchor is RoomsDataProvider.SingleGroupItem) {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val measure = viewModel.createGroup(item.node, anchor.node)
-                if (measure == null) {
+                val result = viewModel.createGroup(item.node, anchor.node)
+                if (result == null) {
                     Toast.makeText(context, R.string.txt_timeout, Toast.LENGTH_SHORT).show()
                 }
             }
 
         } else if (anchor is RoomsDataProvider.MultiGroupItem) {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val measure = viewModel.joinGroup(item.node, anchor.node)
-                if (measure == null) {
+                val result = viewModel.joinGroup(item.node, anchor.node)
+                if (result == null) {
                     Toast.makeText(context, R.string.txt_timeout, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -258,8 +254,8 @@ class RoomsAdapter(private val context: Context,
             // the group to join. The cast throws if that order is broken.
             val childAnchor = dataProvider.groupItem(toPosition - 1) as RoomsDataProvider.MultiGroupItem
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val measure = viewModel.joinGroup(item.node, childAnchor.node)
-                if (measure == null) {
+                val result = viewModel.joinGroup(item.node, childAnchor.node)
+                if (result == null) {
                     Toast.makeText(context, R.string.txt_timeout, Toast.LENGTH_SHORT).show()
                 }
             }
@@ -344,9 +340,9 @@ class RoomsAdapter(private val context: Context,
                                        viewType: Int) {
         // The footer type has no case, so footer rows are created but never bound.
         when (viewType) {
-            0 -> onBindSingleGroup(holder as SingleViewHolder, groupPosition)
-            1 -> onBindMultiGroup(holder as MultiGroupViewHolder, groupPosition)
-            3 -> onBindMultiZoneVolume(holder as ZoneVolumeViewHolder, groupPosition)
+            viewTypeSingleGroup -> onBindSingleGroup(holder as SingleViewHolder, groupPosition)
+            viewTypeMultiGroup -> onBindMultiGroup(holder as MultiGroupViewHolder, groupPosition)
+            viewTypeMultiZoneVolume -> onBindMultiZoneVolume(holder as ZoneVolumeViewHolder, groupPosition)
         }
     }
 

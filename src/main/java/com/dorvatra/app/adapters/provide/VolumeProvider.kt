@@ -10,6 +10,7 @@ import com.renridor.librecontroller.luci.LuciController
 import com.renridor.librecontroller.luci.LuciDefines
 import com.renridor.librecontroller.luci.LuciMessage
 import com.dorvatra.app.R
+import com.dorvatra.app.adapters.RoomsTreeAdapter
 import com.dorvatra.app.adapters.node.VolumeNode
 import com.dorvatra.app.views.NumberSeekBar
 
@@ -17,7 +18,7 @@ class VolumeProvider : BaseNodeProvider() {
 
     private val EXPAND_COLLAPSE_PAYLOAD = 110
 
-    override fun getItemViewType() = 2
+    override fun getItemViewType() = RoomsTreeAdapter.THIRD_NODE
 
     override fun getLayoutId() = R.layout.list_item_room_multi_volume
 
