@@ -185,12 +185,11 @@ class PlayerFragment : Fragment(), AnkoLogger {
     private fun checkIsLove(it: String,imageButtonAddFav:ImageButton) {
         GlobalScope.launch{
             withContext(Dispatchers.Default){
-                val supervisor = playRepository?.checkPlayByURI(it) ?: return@withContext
+                val storedPlays = playRepository?.checkPlayByURI(it) ?: return@withContext
                 // The stored row, if any, is the one FavoriteClickListener removes.
-                play = supervisor.firstOrNull()
-                // A null result fails the == true test and shows the filled icon, the same as a
-                // non-empty one. Only an empty result shows the outline.
-                if(supervisor?.isEmpty() == true){
+                play = storedPlays.firstOrNull()
+                // Only an empty result shows the outline.
+                if(storedPlays.isEmpty()){
                     // This code runs on Dispatchers.Default, so the view change is posted back to
                     // the UI thread.
                     activity!!.runOnUiThread {imageButtonAddFav.setImageResource(R.drawable.ic_baseline_favorite_border_24 )}
@@ -519,7 +518,7 @@ class PlayerFragment : Fragment(), AnkoLogger {
                 val message2 = LuciMessage(0.toString(), LuciDefines.MID_VOLUME, LuciDefines.COMMAND_TYPE_SET)
                 LuciController.send(message2, player.ddmsNode)
             }
-            (view!!.findViewById<View>(R.id.layoutVolume) as View)
+            view!!.findViewById<View>(R.id.layoutVolume)
                     .findViewById<NumberSeekBar>(R.id.seekBarVolume).progress = player.ddmsNode.volume
         } else if (player.ddmsNode.ddmsState == LuciDefines.DdmsState.MASTER) {
             val volume_curr = player.ddmsNode.volume + volume.toInt()
@@ -532,7 +531,7 @@ class PlayerFragment : Fragment(), AnkoLogger {
                 val message2 = LuciMessage(0.toString(), LuciDefines.MID_ZONE_VOLUME, LuciDefines.COMMAND_TYPE_SET)
                 LuciController.send(message2, player.ddmsNode)
             }
-            (view!!.findViewById<View>(R.id.layoutVolume) as View).findViewById<NumberSeekBar>(R.id.seekBarVolume)
+            view!!.findViewById<View>(R.id.layoutVolume).findViewById<NumberSeekBar>(R.id.seekBarVolume)
                     .progress = player.ddmsNode.volume
         }
     }

@@ -418,7 +418,7 @@ class SettingsFragment : Fragment() {
                 }
                 else if (position == 2)
                     binding.layoutEqualizerCover.setVisibility(View.INVISIBLE)
-                selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.PROFILE_SET, TunnelCommand.PROFILE[position].toByte()))
+                selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.PROFILE_SET, TunnelCommand.PROFILE[position]))
             }
 
         })
@@ -431,7 +431,7 @@ class SettingsFragment : Fragment() {
         presetAdapter.setOnItemClickListener(object : PresetAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int) {
 
-                selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.PRESET_SET, TunnelCommand.PRESET[position].toByte()))
+                selectedNode?.sendTunnel(TunnelCommandUtils.getPacket(TunnelCommand.PRESET_SET, TunnelCommand.PRESET[position]))
 
                 when (position) {
                     0 -> return

@@ -275,7 +275,7 @@ class SourceFragment : Fragment(), AnkoLogger {
             // By the time the click listener runs, the switch has already toggled, so isChecked is
             // the state the user asked for.
             val isSwitched = switchBtn.isChecked
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // The system's Bluetooth settings change the radio here; the receiver then updates
                 // the switch.
                 switchBtn.isChecked = !isSwitched
@@ -478,7 +478,7 @@ class SourceFragment : Fragment(), AnkoLogger {
         filter.addAction("android.bluetooth.BluetoothAdapter.STATE_ON")
         // Two of the actions are not system broadcasts: from Android 14 such a receiver must say
         // whether other apps may reach it.
-        if (Build.VERSION.SDK_INT >= 33) context.registerReceiver(mReceive, filter, Context.RECEIVER_NOT_EXPORTED)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) context.registerReceiver(mReceive, filter, Context.RECEIVER_NOT_EXPORTED)
         else context.registerReceiver(mReceive, filter)
     }
     private fun unregisterBluetoothReceiver(context: Context) {

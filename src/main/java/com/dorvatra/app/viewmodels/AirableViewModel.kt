@@ -494,9 +494,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
                 return BrowseResult.SearchView
             }
             else -> {
-                val dL = loggerTag
-                if (Log.isLoggable(dL, Log.INFO)) {
-                    Log.i(dL, "Please check the data from Libre about airable ItemType")
+                if (Log.isLoggable(loggerTag, Log.INFO)) {
+                    Log.i(loggerTag, "Please check the data from Libre about airable ItemType")
                 }
             }
         }
@@ -678,9 +677,8 @@ class AirableViewModel : ViewModel(), AnkoLogger {
             )
             LuciController.send(searchMsg, node)
             delay(1000)
-            val dL = loggerTag
-            if (Log.isLoggable(dL, Log.INFO)) {
-                Log.i(dL, itemID)
+            if (Log.isLoggable(loggerTag, Log.INFO)) {
+                Log.i(loggerTag, itemID)
             }
             //Select Item to search UI
 

@@ -69,18 +69,18 @@ class SourceViewModel: ViewModel() {
 
             val node = DdmsScanner.INSTANCE.getNode(address) ?: return@withTimeoutOrNull null
             // 5 is Deezer, 6 is Tidal; anything else falls back to Tidal
-            val envItem1 = when (selectedSource) {
+            val userNameMsg = when (selectedSource) {
                 5 -> LuciMessage("DEEZERUSERNAME_$userName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
                 6 -> LuciMessage("TIDALUSERNAME_$userName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
                 else -> LuciMessage("TIDALUSERNAME_$userName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
             }
-            val envItem2 = when (selectedSource) {
+            val passwordMsg = when (selectedSource) {
                 5 -> LuciMessage("DEEZERPASSWORD_$password", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
                 6 -> LuciMessage("TIDALPASSWORD_$password", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
                 else -> LuciMessage("TIDALPASSWORD_$password", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
             }
 
-            LuciController.send(listOf(envItem1, envItem2), node)
+            LuciController.send(listOf(userNameMsg, passwordMsg), node)
             delay(500L)
             browseRemoteHome(node)
         } finally {
@@ -138,9 +138,9 @@ class SourceViewModel: ViewModel() {
             }
             delay(200L)
         }
-        val envItem1 = LuciMessage("DEEZERUSERNAME_$deezerUserName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
-        val envItem2 = LuciMessage("DEEZERPASSWORD_$deezerUserPassword", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
-        LuciController.send(listOf(envItem1, envItem2), node, 200L)
+        val userNameMsg = LuciMessage("DEEZERUSERNAME_$deezerUserName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+        val passwordMsg = LuciMessage("DEEZERPASSWORD_$deezerUserPassword", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+        LuciController.send(listOf(userNameMsg, passwordMsg), node, 200L)
         delay(200L)
         return browseRemoteHome(node)
     }
@@ -162,9 +162,9 @@ class SourceViewModel: ViewModel() {
             }
             delay(200L)
         }
-        val envItem1 = LuciMessage("TIDALUSERNAME_$tidalUserName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
-        val envItem2 = LuciMessage("TIDALPASSWORD_$tidalUserPassword", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
-        LuciController.send(listOf(envItem1, envItem2), node, 200L)
+        val userNameMsg = LuciMessage("TIDALUSERNAME_$tidalUserName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+        val passwordMsg = LuciMessage("TIDALPASSWORD_$tidalUserPassword", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+        LuciController.send(listOf(userNameMsg, passwordMsg), node, 200L)
         delay(200L)
         return browseRemoteHome(node)
     }
