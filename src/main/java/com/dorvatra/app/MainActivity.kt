@@ -54,7 +54,7 @@ import com.renridor.librecontroller.util.TunnelCommandUtils
 import com.kongzue.dialog.util.DialogSettings
 import com.dorvatra.app.data.TunnelCommand
 import com.dorvatra.app.databinding.ActivityMainBinding
-import com.dorvatra.app.extensions.containsOnly
+import com.dorvatra.app.extensions.containsValue
 import com.dorvatra.app.extensions.isPermissionGranted
 import com.dorvatra.app.extensions.requestPermission
 import com.dorvatra.app.fragments.DidlFragment
@@ -198,12 +198,12 @@ class MainActivity : AppCompatActivity(), SourceFragment.SourceFragmentInteracti
         // Indices run 0..size-1 over the scanned nodes, so an empty scan gives 0..-1 and the loop
         // never runs. With three nodes it checks 0, 1 and 2, and when several have updates the
         // last one found is the node the dialog targets.
-        val ddmsSize = DdmsScanner.INSTANCE.getAllNodes().size - 1
+        val lastNodeIndex = DdmsScanner.INSTANCE.getAllNodes().size - 1
         var newUpdateAvailable = false
         var deviceUpdateAvailablePosition = 0
         val ddmsNodeList = ArrayList<DdmsNode>()
         ddmsNodeList.addAll(DdmsScanner.INSTANCE.getAllNodes())
-        for (i in 0..ddmsSize){
+        for (i in 0..lastNodeIndex){
             if(MainPresenter.updateAvailable(ddmsNodeList[i])) {
                 newUpdateAvailable = true
                 mainBinding.navView.menu.findItem(R.id.settingsFragment).setActionView(R.layout.item_update_available)
@@ -311,7 +311,7 @@ class MainActivity : AppCompatActivity(), SourceFragment.SourceFragmentInteracti
         layoutParams.width = (resources.displayMetrics.widthPixels - 200)
         layout.setLayoutParams(layoutParams)
 
-        val ddmsSize = DdmsScanner.INSTANCE.getAllNodes().size - 1
+        val lastNodeIndex = DdmsScanner.INSTANCE.getAllNodes().size - 1
         val ddmsNodeList = ArrayList<DdmsNode?>()
         ddmsNodeList.addAll(DdmsScanner.INSTANCE.getAllNodes())
 
@@ -319,7 +319,7 @@ class MainActivity : AppCompatActivity(), SourceFragment.SourceFragmentInteracti
         buttonTurnOff.setOnClickListener {
             // One AlarmNodeThread is started for each non-null node in the snapshot taken when the
             // dialog was built.
-            for (i in 0..ddmsSize){
+            for (i in 0..lastNodeIndex){
                 ddmsNodeList[i]?.let { AlarmNodeThread(it).start() }
             }
             deviceListDialog.dismiss()
@@ -359,13 +359,13 @@ class MainActivity : AppCompatActivity(), SourceFragment.SourceFragmentInteracti
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         when (requestCode) {
             REQUEST_READ_STORAGE -> {
-                if (grantResults.containsOnly(PackageManager.PERMISSION_GRANTED)) {
+                if (grantResults.containsValue(PackageManager.PERMISSION_GRANTED)) {
                     // Permission has been granted. Create local media server.
                     createLocalMediaServer()
                 }
             }
             REQUEST_FINE_LOCATION ->
-                grantResults.containsOnly(PackageManager.PERMISSION_GRANTED)
+                grantResults.containsValue(PackageManager.PERMISSION_GRANTED)
             PERMISSION_REQUEST -> {
                 val index = permissions.indexOf(Manifest.permission.READ_EXTERNAL_STORAGE)
                 if (index >= 0 && grantResults.getOrNull(index) == PackageManager.PERMISSION_GRANTED) {
