@@ -310,7 +310,7 @@ class AirableFragment : Fragment(), AnkoLogger {
         // The launch runs in the view model's scope, so the source selection keeps going across
         // view recreation; a null result is treated as a timeout.
         viewModel.viewModelScope.launch(Dispatchers.Main) {
-            val result = viewModel.selectAirableSource(args.address,7)
+            val result = viewModel.selectAirableSource(args.address, LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_AIRABLE)
             if (!isAdded) return@launch
             if(result==null)
             {

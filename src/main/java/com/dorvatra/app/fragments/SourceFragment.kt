@@ -174,7 +174,7 @@ class SourceFragment : Fragment(), AnkoLogger {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
                 // A null result is shown as a timeout. "auth" opens the login dialog for the same
                 // service id, "done" navigates, and any other result is ignored.
-                val result = viewModel.selectRemoteSource(args.address, 5)
+                val result = viewModel.selectRemoteSource(args.address, LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_DEEZER)
                 if (!isAdded) return@launch
                 when (result) {
                     null -> {
@@ -185,7 +185,7 @@ class SourceFragment : Fragment(), AnkoLogger {
                         val bundle = Bundle()
                         // The dialog reads the service id from this key and hands it back as
                         // selectedSource in onLoginClick.
-                        bundle.putInt("service-type", 5)
+                        bundle.putInt(LoginDialogFragment.ARG_SERVICE_TYPE, LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_DEEZER)
                         dialog.arguments = bundle
                         dialog.show(requireActivity().supportFragmentManager, "LoginDialogFragment")
                     }
@@ -197,7 +197,7 @@ class SourceFragment : Fragment(), AnkoLogger {
         }
         binding.imageButtonTidal.setOnClickListener {  view ->
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val result = viewModel.selectRemoteSource(args.address, 6)
+                val result = viewModel.selectRemoteSource(args.address, LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_TIDAL)
                 if (!isAdded) return@launch
                 when (result) {
                     null -> {
@@ -206,7 +206,7 @@ class SourceFragment : Fragment(), AnkoLogger {
                     "auth" -> {
                         val dialog = LoginDialogFragment(loginListener)
                         val bundle = Bundle()
-                        bundle.putInt("service-type", 6)
+                        bundle.putInt(LoginDialogFragment.ARG_SERVICE_TYPE, LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_TIDAL)
                         dialog.arguments = bundle
                         dialog.show(requireActivity().supportFragmentManager, "LoginDialogFragment")
                     }
@@ -220,7 +220,7 @@ class SourceFragment : Fragment(), AnkoLogger {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
                 // Unlike Deezer and Tidal, any non-null result navigates; there is no login branch
                 // here.
-                val result = viewModel.selectRemoteSource(args.address, 1)
+                val result = viewModel.selectRemoteSource(args.address, LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_VTUNER)
                 if (!isAdded) return@launch
                 when (result) {
                     null -> {
@@ -234,7 +234,7 @@ class SourceFragment : Fragment(), AnkoLogger {
         }
         binding.imageButtonTuneIn.setOnClickListener { view ->
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                val result = viewModel.selectRemoteSource(args.address, 2)
+                val result = viewModel.selectRemoteSource(args.address, LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_TUNEIN)
                 if (!isAdded) return@launch
                 when (result) {
                     null -> {

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.fragment.app.DialogFragment
 import com.google.android.material.button.MaterialButton
 import com.dorvatra.app.R
+import com.renridor.librecontroller.luci.LuciDefines
 
 /**
  * The listener's return value decides the outcome: true closes the dialog, false leaves it open so
@@ -22,8 +23,7 @@ class LoginDialogFragment(
         const val TAG = "LoginDialogFragment"
     }
 
-    // 6 = Tidal, 5 = Deezer
-    private var serviceType = 6
+    private var serviceType = LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_TIDAL
 
     interface OnLoginInteractionListener {
         fun onLoginClick(selectedSource : Int, userName : String, password: String)  : Boolean
@@ -32,8 +32,8 @@ class LoginDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         arguments?.let {
-            // With no argument the field keeps 6, and a bundle without the key also gives 6.
-            serviceType = it.getInt(ARG_SERVICE_TYPE, 6)
+            // With no argument the field keeps Tidal, and a bundle without the key also gives Tidal.
+            serviceType = it.getInt(ARG_SERVICE_TYPE, LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_TIDAL)
         }
     }
 
@@ -48,10 +48,10 @@ class LoginDialogFragment(
             val contentView = inflater.inflate(R.layout.login_dialog_fragment, null /* view root */)
             // Any other service type keeps the logo set in the layout.
             when(serviceType){
-                6 ->{
+                LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_TIDAL ->{
                     contentView.findViewById<ImageView>(R.id.imageViewLoginLogo).setImageResource(R.drawable.ic_source_tidal)
                 }
-                5 ->{
+                LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_DEEZER ->{
                     contentView.findViewById<ImageView>(R.id.imageViewLoginLogo).setImageResource(R.drawable.ic_source_deezer)
                 }
             }

@@ -366,7 +366,7 @@ class AirableViewModel : ViewModel(), AnkoLogger {
             //Get Node
             val node = DdmsScanner.INSTANCE.getNode(currentAddress) ?: return@withTimeoutOrNull null
             when (selectedSource) {
-                7 -> {
+                LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_AIRABLE -> {
                     return@withTimeoutOrNull browseRemoteHome(node)
                 }
                 else -> {

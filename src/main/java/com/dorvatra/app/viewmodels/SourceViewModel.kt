@@ -70,13 +70,13 @@ class SourceViewModel: ViewModel() {
             val node = DdmsScanner.INSTANCE.getNode(address) ?: return@withTimeoutOrNull null
             // 5 is Deezer, 6 is Tidal; anything else falls back to Tidal
             val userNameMsg = when (selectedSource) {
-                5 -> LuciMessage("DEEZERUSERNAME_$userName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
-                6 -> LuciMessage("TIDALUSERNAME_$userName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+                LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_DEEZER -> LuciMessage("DEEZERUSERNAME_$userName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+                LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_TIDAL -> LuciMessage("TIDALUSERNAME_$userName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
                 else -> LuciMessage("TIDALUSERNAME_$userName", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
             }
             val passwordMsg = when (selectedSource) {
-                5 -> LuciMessage("DEEZERPASSWORD_$password", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
-                6 -> LuciMessage("TIDALPASSWORD_$password", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+                LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_DEEZER -> LuciMessage("DEEZERPASSWORD_$password", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
+                LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_TIDAL -> LuciMessage("TIDALPASSWORD_$password", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
                 else -> LuciMessage("TIDALPASSWORD_$password", LuciDefines.MID_SOURCE_CONTROL, LuciDefines.COMMAND_TYPE_SET)
             }
 
@@ -96,10 +96,10 @@ class SourceViewModel: ViewModel() {
                     val node = DdmsScanner.INSTANCE.getNode(address) ?: return@withTimeoutOrNull null
                     currentSelectedSource = selectedSource
                     when (selectedSource) {
-                        1 -> browseRemoteHome(node)
-                        2 -> browseRemoteHome(node)
-                        5 -> readDeezerAuthInformation(node)
-                        6 -> readTidalAuthInformation(node)
+                        LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_VTUNER -> browseRemoteHome(node)
+                        LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_TUNEIN -> browseRemoteHome(node)
+                        LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_DEEZER -> readDeezerAuthInformation(node)
+                        LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_TIDAL -> readTidalAuthInformation(node)
                         else -> null
                     }
                 } finally {
