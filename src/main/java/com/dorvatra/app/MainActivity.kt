@@ -366,12 +366,8 @@ class MainActivity : AppCompatActivity(), SourceFragment.SourceFragmentInteracti
             }
             REQUEST_FINE_LOCATION ->
                 grantResults.containsValue(PackageManager.PERMISSION_GRANTED)
-            PERMISSION_REQUEST -> {
-                val index = permissions.indexOf(Manifest.permission.READ_EXTERNAL_STORAGE)
-                if (index >= 0 && grantResults.getOrNull(index) == PackageManager.PERMISSION_GRANTED) {
-                    createLocalMediaServer()
-                }
-            }
+            PERMISSION_REQUEST ->
+                if (isPermissionGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) createLocalMediaServer()
 
             else -> super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
