@@ -54,14 +54,14 @@ public class PlaylistImpl implements IPlaylist {
     }
 
     /**
-     * Inserts after index currentNo in both lists. currentNo + 1 must not exceed either size, or
-     * addAll throws IndexOutOfBoundsException.
+     * Inserts after the current item in both lists, so the items play next in every mode. The
+     * shuffled order is kept as it is.
      */
     public void insertNextPlayable(List<IPlayable> nextPlaylist) {
         synchronized (editLock) {
-            this.playlist.addAll(currentNo + 1, nextPlaylist);
+            int storedNo = playShuffle.isShuffle() ? playlist.indexOf(currentPlayable()) : currentNo;
+            this.playlist.addAll(storedNo + 1, nextPlaylist);
             this.shufflePlaylist.addAll(currentNo + 1, nextPlaylist);
-            shuffle();
         }
     }
 
@@ -98,6 +98,8 @@ public class PlaylistImpl implements IPlaylist {
             IPlayable playable = playlist.get(srcIndex);
             playlist.remove(srcIndex);
             playlist.add(dstIndex, playable);
+            // In shuffle modes currentNo indexes the shuffled order, which this move leaves as it is.
+            if (playShuffle.isShuffle()) return;
             if (srcIndex == currentNo) {
                 currentNo = dstIndex;
             } else if (srcIndex < currentNo) {
@@ -120,8 +122,10 @@ public class PlaylistImpl implements IPlaylist {
     public void remove(int index) {
         synchronized (editLock) {
             if (index < 0 || index >= playlist.size()) return;
-            playlist.remove(index);
-            if (index < currentNo) currentNo--;
+            IPlayable playable = playlist.remove(index);
+            int shuffleIndex = shufflePlaylist.indexOf(playable);
+            shufflePlaylist.remove(shuffleIndex);
+            if ((playShuffle.isShuffle() ? shuffleIndex : index) < currentNo) currentNo--;
             if (currentNo < 0 || currentNo >= playlist.size()) {
                 currentNo = 0;
             }
@@ -397,7 +401,8 @@ public class PlaylistImpl implements IPlaylist {
 
     /**
      * An empty list resets currentNo to 0. Lists of fewer than 3 items, and non-shuffle modes, are
-     * left unchanged. Otherwise currentNo must be a valid index into shufflePlaylist.
+     * left unchanged. Otherwise currentNo must be a valid index into shufflePlaylist, or -1 after
+     * clear(), when no item is kept in place.
      */
     protected void shuffle() {
         int size = playlist.size();
@@ -409,7 +414,7 @@ public class PlaylistImpl implements IPlaylist {
         if (!playShuffle.isShuffle()) return;
 
         Random random = new Random();
-        IPlayable currentPlayable = shufflePlaylist.get(currentNo);
+        IPlayable currentPlayable = currentNo < 0 ? null : shufflePlaylist.get(currentNo);
         // Makes size random pair swaps, and a swap does nothing when x equals y.
         for (int i = 0; i < size; i++) {
             int x = random.nextInt(size);

@@ -1,6 +1,7 @@
 package com.renridor.playbacklib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +81,31 @@ public class PlaylistImplTest {
             assertSame(current, playlist.currentPlayable());
             playlist.setPlayShuffle(PlayShuffle.SHUFFLE);
             assertSame(current, playlist.currentPlayable());
+        }
+    }
+
+    @Test
+    public void shuffleModeEditsKeepBothOrdersInStep() {
+        // repeated because the shuffled order is random
+        for (int run = 0; run < 20; run++) {
+            List<IPlayable> items = items(5);
+            PlaylistImpl playlist = new PlaylistImpl(PlayShuffle.SHUFFLE_ALL, items);
+            IPlayable next = new MetadataPlayable("next");
+            playlist.insertNextPlayable(List.of(next));
+            assertSame(next, playlist.nextPlayable(true, false));
+
+            // Stored order: the first item goes behind the current one, which stays current.
+            playlist.move(0, 3);
+            assertSame(next, playlist.currentPlayable());
+            IPlayable removed = playlist.getPlaylist().get(4);
+            playlist.remove(4);
+            assertFalse(playlist.getDisplayPlaylist().contains(removed));
+            assertEquals(5, playlist.getDisplayPlaylist().size());
+            assertSame(next, playlist.currentPlayable());
+
+            playlist.clear();
+            playlist.append(items);
+            assertEquals(new HashSet<>(items), new HashSet<>(playlist.getDisplayPlaylist()));
         }
     }
 }

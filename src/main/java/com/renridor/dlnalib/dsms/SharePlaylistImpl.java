@@ -121,6 +121,8 @@ public class SharePlaylistImpl extends PlaylistImpl implements IPlaylistListener
 		synchronized (editLock) {
 			this.playlist.clear();
 			this.playlist.addAll(playlist);
+			this.shufflePlaylist.clear();
+			this.shufflePlaylist.addAll(playlist);
 			shuffle();
 		}
 	}
