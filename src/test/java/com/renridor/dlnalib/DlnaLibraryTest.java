@@ -240,14 +240,15 @@ public class DlnaLibraryTest {
     }
 
     @Test
-    public void internetMediaPlayerControllerPlaysATrackOncePrepared() throws Exception {
+    public void internetMediaPlayerControllerSkipsATrackNotFoundAndPlaysTheNextOncePrepared() throws Exception {
         AudioManager audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager.class);
-        IPlayable track = streamed("1", "Morning", true);
+        List<IPlayable> tracks = List.of(streamed("1", "Morning", false), streamed("2", "Noon", true));
+        IPlayable track = tracks.get(1);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.getURI()), new ShadowMediaPlayer.MediaInfo(200_000, 100));
-        InternetMediaPlayerController controller = new InternetMediaPlayerController(audio);
+        InternetMediaPlayerController controller = new InternetMediaPlayerController(audio, PlayShuffle.NORMAL, tracks);
         stops.add(0, controller::dispose);
 
-        controller.setURI(track);
+        controller.setURI(tracks.get(0));
         waitFor(() -> controller.getPlaybackState() == PlaybackState.PLAYING);
         assertEquals(track, controller.getPlayable());
     }

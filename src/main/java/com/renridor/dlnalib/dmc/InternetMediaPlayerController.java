@@ -38,8 +38,7 @@ public class InternetMediaPlayerController extends MediaPlayerController {
             return super.setURI(playable);
         } else {
             // Once prepared, setURI runs again and takes the ready branch. If preparation fails,
-            // the state stays CUSTOM and nothing plays. Returning true only means preparation
-            // started.
+            // next(true, false) skips ahead. Returning true only means preparation started.
             playable.prepare(new IPlayablePrepareListener() {
                 @Override
                 public void onPrepared() {
@@ -52,6 +51,12 @@ public class InternetMediaPlayerController extends MediaPlayerController {
 
                 @Override
                 public void onFailed() {
+                    synchronized (InternetMediaPlayerController.this) {
+                        if (pendingPlayable != playable) {
+                            return;
+                        }
+                    }
+                    next(true, false);
                 }
             });
             return true;
