@@ -12,11 +12,14 @@ import io.netty.channel.nio.NioEventLoopGroup;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.channel.socket.nio.NioSocketChannel;
 
+import java.util.concurrent.TimeUnit;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
  * Owns one Netty TCP connection to node.address on the given port. The handler's callbacks set the
  * connected flag, and the handler schedules a reconnect 5 seconds after the channel goes inactive.
+ * A connect that fails is tried again after 5 seconds as well, until safeClose.
  */
 class TunnelClient {
     private final static String TAG = "TunnelClient";
@@ -57,13 +60,14 @@ class TunnelClient {
                         socketChannel.pipeline().addLast(new TunnelClientDecoder(node.address), handler);
                     }
                 });
-                // sync() blocks until the connect succeeds or fails. A failure is only logged
-                // here, because retries come from channelInactive.
+                // sync() blocks until the connect succeeds or fails. A channel that never became
+                // active gets no channelInactive, so a failure schedules its retry below.
                 b.connect(node.address, port).sync();
             }
         } catch (Exception e) {
             Log.e(TAG, "TunnelClient doConnect exception: " + e.getMessage());
             e.printStackTrace();
+            if (!closed) workerGroup.schedule(this::doConnect, 5, TimeUnit.SECONDS);
         }
     }
 

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -91,6 +92,22 @@ public class LuciLinkTest {
         node.ping();
         node.ping();
         assertNull(DdmsScanner.INSTANCE.getNode("10.77.0.4"));
+    }
+
+    @Test
+    public void aTunnelWhoseFirstConnectFailsConnectsOnceTheSpeakerListens() throws Exception {
+        DdmsNode node = new DdmsNode("127.0.0.1", "NOTIFY * HTTP/1.1\r\n\r\n", null);
+        int port;
+        try (ServerSocket probe = new ServerSocket(0)) {
+            port = probe.getLocalPort();
+        }
+        node.createTunnelConnection(port);
+        waitFor(() -> node.tunnelSocket != null);  // its first connect was refused
+        try (ServerSocket tunnel = new ServerSocket(port)) {
+            waitFor(node::isTunnelConnected);
+        } finally {
+            node.closeTunnelConnection();
+        }
     }
 
     @Test
