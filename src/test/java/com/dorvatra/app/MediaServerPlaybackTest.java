@@ -31,6 +31,7 @@ import com.dorvatra.app.fragments.SourceFragment;
 import com.dorvatra.standin.MediaLibrary;
 import com.dorvatra.standin.Renderer;
 import com.dorvatra.standin.Speaker;
+import com.renridor.dlnalib.dms.ContentDirectoryService;
 import com.renridor.dlnalib.dms.MediaServer;
 import com.renridor.librecontroller.lssdp.DdmsNode;
 import com.renridor.librecontroller.lssdp.DdmsScanner;
@@ -40,6 +41,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.jupnp.android.AndroidUpnpService;
+import org.jupnp.support.model.BrowseFlag;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -264,5 +266,9 @@ public class MediaServerPlaybackTest {
         try (InputStream in = new URL(renderer.uri).openStream()) {
             assertEquals("ID3", new String(in.readAllBytes(), 0, 3, "US-ASCII"));
         }
+        // A metadata browse of the track gets the track itself.
+        String metadata = new ContentDirectoryService().browse("/external/audio/tracks/7", BrowseFlag.METADATA,
+                "*", 0, 0, null).getResult();
+        assertTrue(metadata.contains("<dc:title>Morning</dc:title>"));
     }
 }

@@ -38,8 +38,22 @@ public class ContentDirectoryService extends AbstractContentDirectoryService {
         }
         ContentNode contentNode = mediaServer.getNode(objectID);
 
-        // firstResult only decides between an empty and a full listing. maxResults, browseFlag,
-        // filter and orderby do not change what is returned.
+        // A metadata browse returns the item or container itself.
+        if (contentNode != null && browseFlag == BrowseFlag.METADATA) {
+            if (contentNode.isItem()) {
+                didl.addItem(contentNode.getItem());
+            } else {
+                didl.addContainer(contentNode.getContainer());
+            }
+            try {
+                return new BrowseResult(new DIDLParser().generate(didl), didl.getCount(), didl.getCount());
+            } catch (Exception ex) {
+                throw new ContentDirectoryException(ContentDirectoryErrorCode.CANNOT_PROCESS, ex.getMessage());
+            }
+        }
+
+        // firstResult only decides between an empty and a full listing. maxResults, filter and
+        // orderby do not change what is returned.
         if (contentNode == null || contentNode.isItem() || contentNode.getContainer().getChildCount() == 0 || firstResult >= contentNode.getContainer().getChildCount()) {
             try {
                 return new BrowseResult(new DIDLParser().generate(didl), didl.getCount(), didl.getCount());
