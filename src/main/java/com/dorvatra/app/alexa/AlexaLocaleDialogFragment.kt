@@ -7,12 +7,21 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.renridor.librecontroller.alexa.AlexaUtils
 import com.renridor.librecontroller.lssdp.DdmsNode
+import com.renridor.librecontroller.lssdp.DdmsScanner
 import com.dorvatra.app.R
 
-class AlexaLocaleDialogFragment(val ddmsNode: DdmsNode) : DialogFragment() {
+class AlexaLocaleDialogFragment() : DialogFragment() {
     companion object {
         const val TAG = "AlexaLocaleDialogFragment"
+        const val ARG_ADDRESS = "address"
     }
+
+    constructor(ddmsNode: DdmsNode) : this() {
+        arguments = Bundle().apply { putString(ARG_ADDRESS, ddmsNode.address) }
+    }
+
+    // Found again by address, so the dialog keeps its speaker when the system recreates it.
+    val ddmsNode: DdmsNode get() = DdmsScanner.INSTANCE.getNode(requireArguments().getString(ARG_ADDRESS))
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         return activity?.let {

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 17: Alexa sign-in and provisioning through a stand-in speaker, opened from its source page. */
@@ -40,14 +42,14 @@ public class AlexaLoginActivityTest {
     }
 
     /** Opens Alexa from the speaker's source page. */
-    private static AlexaLoginActivity openAlexa(Speaker speaker) throws Exception {
+    private static ActivityController<AlexaLoginActivity> openAlexa(Speaker speaker) throws Exception {
         RoomsFragmentTest.Host host = openSources(speaker);
         // The source page asks the speaker for its refresh token as it starts.
         DdmsNode node = DdmsScanner.INSTANCE.getNode(speaker.address.getHostAddress());
         waitFor(() -> node.alexaRefreshToken.equals(speaker.browse.env.getOrDefault("AlexaRefreshToken", "")));
         MusicServicesTest.current(host).requireView().findViewById(R.id.textAlexa).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
-        return Robolectric.buildActivity(AlexaLoginActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AlexaLoginActivity.class, intent).setup();
     }
 
     private static Fragment current(AlexaLoginActivity alexa) {
@@ -58,7 +60,7 @@ public class AlexaLoginActivityTest {
     @Test
     public void signingInProvisionsTheSpeakerThenLocaleAndSignOutReachIt() throws Exception {
         speaker = new Speaker("10.77.0.8", "Den", "WiFiPROCeilingSpeaker").start();
-        AlexaLoginActivity alexa = openAlexa(speaker);
+        AlexaLoginActivity alexa = openAlexa(speaker).get();
         assertTrue(current(alexa) instanceof AmazonLoginFragment);
 
         current(alexa).requireView().findViewById(R.id.buttonLoginAmazon).performClick();
@@ -89,8 +91,15 @@ public class AlexaLoginActivityTest {
         speaker = new Speaker("10.77.0.4", "Den", "WiFiPROCeilingSpeaker");
         speaker.browse.env.put("AlexaRefreshToken", "Atzr|kept");
         speaker.start();
-        AlexaLoginActivity alexa = openAlexa(speaker);
+        ActivityController<AlexaLoginActivity> alexa = openAlexa(speaker);
 
-        assertTrue(current(alexa) instanceof AlexaThingsToTryFragment);
+        assertTrue(current(alexa.get()) instanceof AlexaThingsToTryFragment);
+        // The locale dialog stays open when the screen turns.
+        current(alexa.get()).requireView().findViewById(R.id.buttonAlexaLocale).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        alexa.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((DialogFragment) alexa.get().getSupportFragmentManager()
+                .findFragmentByTag(AlexaLocaleDialogFragment.TAG)).getDialog().isShowing());
     }
 }
