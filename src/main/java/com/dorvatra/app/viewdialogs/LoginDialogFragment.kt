@@ -13,10 +13,10 @@ import com.renridor.librecontroller.luci.LuciDefines
 
 /**
  * The listener's return value decides the outcome: true closes the dialog, false leaves it open so
- * the user can retry.
+ * the user can retry. Recreated by the system, the dialog has no listener and closes.
  */
 class LoginDialogFragment(
-        val listener : OnLoginInteractionListener) : DialogFragment() {
+        val listener : OnLoginInteractionListener? = null) : DialogFragment() {
 
     companion object {
         const val ARG_SERVICE_TYPE = "service-type"
@@ -31,6 +31,7 @@ class LoginDialogFragment(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (listener == null) dismiss()
         arguments?.let {
             // With no argument the field keeps Tidal, and a bundle without the key also gives Tidal.
             serviceType = it.getInt(ARG_SERVICE_TYPE, LuciDefines.DATA_BROWSE_VIEW_SELECT_ITEM_TIDAL)
@@ -63,7 +64,7 @@ class LoginDialogFragment(
                 val passwordText = contentView.findViewById<AppCompatEditText>(R.id.editPassword).
                         text.toString().trim()
 
-                if(listener.onLoginClick(serviceType, userText, passwordText)) {
+                if(listener?.onLoginClick(serviceType, userText, passwordText) == true) {
                     dismiss()
                     return@setOnClickListener
                 }

@@ -1,6 +1,7 @@
 package com.dorvatra.app.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +149,19 @@ public class MusicServicesTest {
         sources.requireView().findViewById(R.id.imageButtonDeezer).performClick();
         assertEquals("Flow,Charts", shown(R.id.remote_list, "Flow"));
         assertTrue(ShadowDialog.getLatestDialog() == login);
+    }
+
+    @Test
+    public void theLoginDialogClosesWhenTheScreenIsRecreated() throws Exception {
+        speaker = new Speaker("10.77.0.9", "Den", "WiFiCeilingSpeakerV2").start();
+        speaker.browse.service(5, Item.folder("DEEZER", Item.folder("Flow")));
+        host = openSources(speaker);
+        current(host).requireView().findViewById(R.id.imageButtonDeezer).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        host.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
