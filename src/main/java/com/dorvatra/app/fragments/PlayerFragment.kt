@@ -192,9 +192,9 @@ class PlayerFragment : Fragment(), AnkoLogger {
                 if(storedPlays.isEmpty()){
                     // This code runs on Dispatchers.Default, so the view change is posted back to
                     // the UI thread.
-                    activity!!.runOnUiThread {imageButtonAddFav.setImageResource(R.drawable.ic_baseline_favorite_border_24 )}
+                    activity?.runOnUiThread {imageButtonAddFav.setImageResource(R.drawable.ic_baseline_favorite_border_24 )}
                 }else{
-                    activity!!.runOnUiThread {imageButtonAddFav.setImageResource(R.drawable.ic_baseline_favorite_24)}
+                    activity?.runOnUiThread {imageButtonAddFav.setImageResource(R.drawable.ic_baseline_favorite_24)}
                 }
             }
         }
